@@ -4,14 +4,14 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 
-import com.velleno.kdkfsszq.core.data.DataStore;
-import com.velleno.kdkfsszq.core.data.GameState;
+import com.velleno.kdkfsszq.core.util.DataStore;
+import com.velleno.kdkfsszq.core.util.GameState;
 import com.velleno.kdkfsszq.gameplay.GameScreen;
 import com.velleno.kdkfsszq.screen.ExitConfirmScreen;
 import com.velleno.kdkfsszq.screen.HelpScreen;
 import com.velleno.kdkfsszq.screen.LevelSelectScreen;
 import com.velleno.kdkfsszq.screen.LevelSelectScreen2;
-import com.velleno.kdkfsszq.screens.MenuScreen;
+import com.velleno.kdkfsszq.screen.MenuScreen;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -36,31 +36,31 @@ public final class GameView extends org.loon.framework.android.game.b.a.a_2 impl
 		volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 		// load saved game
-		saveStorage = DataStore.getInstance();
+		saveStorage = DataStore.get();
 		saveStorage.open("game");
-		byte[] savedata = saveStorage.readBytes("game");
+		byte[] savedata = saveStorage.read("game");
 		// Save layout: one int of coins, then one int per levelScores entry. A first run writes
 		// all zeros.
 		if (savedata == null) {
 
-			GameState.totalCoins = 0;
-			saveStorage.writeInt(GameState.totalCoins);
-			for (int i = 0; i < GameState.levelScores.length; i++) {
+			GameState.maxLevel = 0;
+			saveStorage.writeInt(GameState.maxLevel);
+			for (int i = 0; i < GameState.levelStars.length; i++) {
 				saveStorage.writeInt(0);
 			}
 			saveStorage.save("game");
 
 		} else {
 			ByteArrayInputStream bytearrayis = new ByteArrayInputStream(
-					saveStorage.readBytes("game"));
+					saveStorage.read("game"));
 			DataInputStream datais = new DataInputStream(bytearrayis);
 
 			try {
-				GameState.totalCoins = datais.readInt();
+				GameState.maxLevel = datais.readInt();
 				// A save shorter than levelScores stops at the IOException, and the remaining
 				// scores keep their old values.
-				for (int i = 0; i < GameState.levelScores.length; i++) {
-					GameState.levelScores[i] = datais.readInt();
+				for (int i = 0; i < GameState.levelStars.length; i++) {
+					GameState.levelStars[i] = datais.readInt();
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();

@@ -5,8 +5,8 @@ import android.view.KeyEvent;
 import android.view.Window;
 
 import com.zenrevel.superads.Ads;
-import com.velleno.kdkfsszq.core.data.GameState;
-import com.velleno.kdkfsszq.gameplay.GameMenu;
+import com.velleno.kdkfsszq.core.util.GameState;
+import com.velleno.kdkfsszq.gameplay.MenuScreen;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -24,18 +24,18 @@ import org.loon.framework.android.game.i;
 public class HungrySharkActivity extends LGameAndroid2DActivity {
 	@Override
 	public void a() {
-		if (GameState.musicEnabled && GameState.backgroundMusic != null) {
-			GameState.backgroundMusic.d();
+		if (GameState.musicEnabled && GameState.bgMusic != null) {
+			GameState.bgMusic.d();
 		}
 	}
 
 	@Override
 	public void b() {
-		if (GameState.musicEnabled && GameState.backgroundMusic != null) {
-			GameState.backgroundMusic.c();
-			GameState.backgroundMusic = new a("gfx/fishbg1.mp3");
-			GameState.backgroundMusic.a();
-			GameState.backgroundMusic.b();
+		if (GameState.musicEnabled && GameState.bgMusic != null) {
+			GameState.bgMusic.c();
+			GameState.bgMusic = new a("gfx/fishbg1.mp3");
+			GameState.bgMusic.a();
+			GameState.bgMusic.b();
 		}
 		if (5 != GameState.scene) {
 			GameState.ambientPaused = false;
@@ -128,11 +128,11 @@ public class HungrySharkActivity extends LGameAndroid2DActivity {
 			if (GameState.scene == 5) {
 				// In scene 5, Back does anything only while slideOffset is negative. It flips
 				// toggleIndex between 0 and 1, pauses ambient sound and shows an interstitial.
-				if (GameMenu.slideOffset < 0) {
+				if (MenuScreen.slideOffset < 0) {
 					GameState.toggleIndex++;
 					if (GameState.toggleIndex == 2)
 						GameState.toggleIndex = 0;
-					GameMenu.selectedItem = 0;
+					MenuScreen.selectedItem = 0;
 					GameState.ambientPaused = true;
 					Ads.showInterstitial();
 				}

@@ -1,6 +1,6 @@
 package com.velleno.kdkfsszq;
 
-import com.velleno.kdkfsszq.core.data.GameState;
+import com.velleno.kdkfsszq.core.util.GameState;
 
 import org.loon.framework.android.game.c.a.a;
 
@@ -22,7 +22,7 @@ final class SoundLoopTask implements Runnable {
 			} catch (final InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (!(GameState.ambientEnabled) || (GameState.ambientPaused))
+			if (!(GameState.soundEnabled) || (GameState.ambientPaused))
 				continue;
 			else {
 				final a s = new a("gfx/liushui.mp3");

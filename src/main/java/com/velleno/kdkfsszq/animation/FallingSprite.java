@@ -1,6 +1,6 @@
 package com.velleno.kdkfsszq.animation;
 
-import com.velleno.kdkfsszq.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
 
 /**
  * Rises from a random x with no sideways movement, since update never changes x. Left and right

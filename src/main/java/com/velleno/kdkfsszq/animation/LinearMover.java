@@ -3,7 +3,7 @@ package com.velleno.kdkfsszq.animation;
 import org.loon.framework.android.game.b.a.a.a;
 import org.loon.framework.android.game.b.a.h;
 
-import com.velleno.kdkfsszq.game.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
 
 /**
  * Same shape as the Mover sprites but does not implement Mover. state starts at 0 and nothing here
@@ -62,7 +62,7 @@ public final class LinearMover {
         this.idleFrames = fL;
         // This first placement runs while width may still be 0; randomizeStart repeats it after
         // width is set, so that call must stay last.
-        this.y = CollisionUtil.random(100, 300);
+        this.y = CollisionUtil.randomInt(100, 300);
         if (this.y % 2 == 0) {
             this.x = -this.width;
             this.facingRight = true;
@@ -94,7 +94,7 @@ public final class LinearMover {
 
     // even y enters from the left edge, odd y from the right
     public final void randomizeStart() {
-        this.y = CollisionUtil.random(100, 300);
+        this.y = CollisionUtil.randomInt(100, 300);
         if (this.y % 2 == 0) {
             // Starts one sprite width off the left edge so it slides in; the 800 on the other
             // branch is the right edge.

@@ -1,6 +1,6 @@
 package com.velleno.kdkfsszq.animation;
 
-import com.velleno.kdkfsszq.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
 
 /**
  * Crosses sideways at 8 px per tick with 2 ticks per frame. Left and right arrays must match in

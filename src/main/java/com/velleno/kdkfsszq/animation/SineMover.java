@@ -3,8 +3,8 @@ package com.velleno.kdkfsszq.animation;
 import org.loon.framework.android.game.b.a.a.a;
 import org.loon.framework.android.game.b.a.h;
 
-import com.velleno.kdkfsszq.game.util.CollisionUtil;
-import com.velleno.kdkfsszq.game.util.GameState;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.GameState;
 
 /**
  * Drifting sprite whose speed and vertical drift are reseeded at the end of every walking cycle.
@@ -83,7 +83,7 @@ implements Mover {
         this.height = (int)((double)r[0].d() * scale);
         this.framesPerStep = 3;
         this.speed = 4;
-        this.y = CollisionUtil.random(0, 450);
+        this.y = CollisionUtil.randomInt(0, 450);
         // Even y starts off the left edge moving right; odd y starts at 800 moving left.
         if (this.y % 2 == 0) {
             this.x = - this.width;
@@ -107,7 +107,7 @@ implements Mover {
         this.framesPerStep = 3;
         // Adds one pixel per update for every 6 unlocked levels, so unlockedLevel 13 gives 6. The
         // first reseed at the end of a cycle replaces it.
-        this.speed = 4 + GameState.unlockedLevel / 6;
+        this.speed = 4 + GameState.maxLevel / 6;
         this.x = x;
         this.y = y;
         // Starting at or past 800 means entering from the right.
@@ -166,8 +166,8 @@ implements Mover {
                 if (this.frameIndex > this.rightFrames.length * this.framesPerStep - 1) {
                     this.frameIndex = 0;
                     // pick a new drift and speed after each animation cycle; speed 2 also turns around
-                    this.yDrift = CollisionUtil.random(-2, 3);
-                    this.speed = CollisionUtil.random(1, 5);
+                    this.yDrift = CollisionUtil.randomInt(-2, 3);
+                    this.speed = CollisionUtil.randomInt(1, 5);
                     if (this.speed != 2) break;
                     value = this.facingRight ? false : true;
                     this.facingRight = value;

@@ -1,6 +1,6 @@
 package com.velleno.kdkfsszq.animation;
 
-import com.velleno.kdkfsszq.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
 
 /**
  * Crosses the screen sideways at 3 px per tick, showing each frame for 6 ticks. reset() starts a

@@ -3,7 +3,7 @@ package com.velleno.kdkfsszq.animation;
 import org.loon.framework.android.game.b.a.a.a;
 import org.loon.framework.android.game.b.a.h;
 
-import com.velleno.kdkfsszq.game.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
 
 /**
  * Sprite with a vertical drift fixed at creation whose animation quickens on each setSpeed call.
@@ -90,7 +90,7 @@ implements Mover {
         this.height = (int)((double)r[0].d() * scale);
         this.framesPerStep = 2;
         this.speed = 5;
-        this.y = CollisionUtil.random(0, 450);
+        this.y = CollisionUtil.randomInt(0, 450);
         // Even y enters from the left edge; odd y enters from x = 800.
         if (this.y % 2 == 0) {
             this.x = - this.width;
@@ -102,10 +102,10 @@ implements Mover {
 		// Near the top it drifts down and near the bottom it drifts up; between 100 and 400,
 		// yDrift stays 0.
 		if (this.y < 100) {
-			this.yDrift = CollisionUtil.random(1, 5);
+			this.yDrift = CollisionUtil.randomInt(1, 5);
 		}
 		if (this.y > 400) {
-			this.yDrift = CollisionUtil.random(-4, 0);
+			this.yDrift = CollisionUtil.randomInt(-4, 0);
 		}
         this.frameW = r[0].f();
         this.frameH = r[0].d();

@@ -3,7 +3,7 @@ package com.velleno.kdkfsszq.animation;
 import org.loon.framework.android.game.b.a.a.a;
 import org.loon.framework.android.game.b.a.h;
 
-import com.velleno.kdkfsszq.game.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
 
 /**
  * Sprite with a constant speed of 5 and a vertical drift fixed at creation. One index serves each
@@ -82,7 +82,7 @@ implements Mover {
         this.height = (int)((double)r[0].d() * scale);
         this.framesPerStep = 3;
         this.speed = 5;
-        this.y = CollisionUtil.random(0, 450);
+        this.y = CollisionUtil.randomInt(0, 450);
         // Even y enters from the left edge; odd y enters from x = 800.
         if (this.y % 2 == 0) {
             this.x = - this.width;
@@ -94,10 +94,10 @@ implements Mover {
         // drift away from the top and bottom edges
         if (this.y < 100) {
             // A start between 100 and 380 keeps yDrift at 0 and flies level.
-            this.yDrift = CollisionUtil.random(1, 3);
+            this.yDrift = CollisionUtil.randomInt(1, 3);
         }
         if (this.y > 380) {
-            this.yDrift = CollisionUtil.random(-2, 0);
+            this.yDrift = CollisionUtil.randomInt(-2, 0);
         }
         this.frameW = r[0].f();
         this.frameH = r[0].d();

@@ -122,15 +122,15 @@ public final class GameScreen extends GameScene {
 	private void restartLevel(){
 		GameState.gameOver = true;	
 		m.removeAllElements();
-		title.showDialog(1);
+		title.selectItem(1);
 		int finalScore = GameState.score;
-		com.zenrevel.superads.AdManager.showAd();
+		com.zenrevel.superads.Ads.showInterstitial();
 		bonus = null;
 		combo = 0;
 		shark.setSizeLevel(1);
 		shark.reset();
 		shark.dim();
-		if(GameState.effectsEnabled){
+		if(GameState.soundEnabled){
 			org.loon.framework.android.game.c.a.a a = new org.loon.framework.android.game.c.a.a("gfx/win.ogg");
 			a.b();
 			a.c();
@@ -154,9 +154,9 @@ public final class GameScreen extends GameScene {
 		}catch(IOException err){
 			err.printStackTrace();
 		}
-		for(int ia = 0; ia < GameState.levelProgress.length; ia++){
+		for(int ia = 0; ia < GameState.levelStars.length; ia++){
 			try{
-				GameState.levelProgress[ia] = ds.readInt();
+				GameState.levelStars[ia] = ds.readInt();
 			}catch(IOException err){
 				err.printStackTrace();
 			}
@@ -174,13 +174,13 @@ public final class GameScreen extends GameScene {
 		resources.writeInt(GameState.maxLevel);
 		
 		// the slot of the level just played stores the remaining lives
-		for(int slot = 0; slot < GameState.levelProgress.length; slot++){
+		for(int slot = 0; slot < GameState.levelStars.length; slot++){
 			// level has already been incremented, so level-1 is the slot of the level just
 			// finished. For example, finishing level 3 writes lives into slot 3.
 			if(slot == (GameState.level-1)){
 				resources.writeInt(GameState.lives);
 			}else{
-				resources.writeInt(GameState.levelProgress[slot]);
+				resources.writeInt(GameState.levelStars[slot]);
 			}
 		}
 		resources.save("game");
@@ -226,7 +226,7 @@ public final class GameScreen extends GameScene {
 			}
 			// This toggle calls c() on the current bgMusic, so bgMusic must already exist. Loading
 			// step 5 creates it even when music is off.
-			if(CollisionUtil.hitButton(x, y, this.sd[0].getX(), this.sd[0].getY(), this.sd[0].getWidth(), this.sd[0].getHeight())){
+			if(CollisionUtil.contains(x, y, this.sd[0].getX(), this.sd[0].getY(), this.sd[0].getWidth(), this.sd[0].getHeight())){
 				GameState.musicEnabled = !GameState.musicEnabled;
 				if(GameState.musicEnabled){
 					HungrySharkActivity dg = HungrySharkActivity.instance;
@@ -240,15 +240,15 @@ public final class GameScreen extends GameScene {
 						HungrySharkActivity dg = HungrySharkActivity.instance;
 					}
 				}
-				if(GameState.effectsEnabled){
+				if(GameState.soundEnabled){
 					org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/enter.ogg");
 					sound.b();
 					sound.c();
 				}
 			}
-			if(CollisionUtil.hitButton(x, y, this.eff[0].getX() , this.eff[0].getY(), this.eff[0].getWidth(), this.eff[0].getHeight())){
-				GameState.effectsEnabled = !GameState.effectsEnabled;
-				if(GameState.effectsEnabled){
+			if(CollisionUtil.contains(x, y, this.eff[0].getX() , this.eff[0].getY(), this.eff[0].getWidth(), this.eff[0].getHeight())){
+				GameState.soundEnabled = !GameState.soundEnabled;
+				if(GameState.soundEnabled){
 					HungrySharkActivity dg = HungrySharkActivity.instance;
 					org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/enter.ogg");
 					sound.b();
@@ -414,7 +414,7 @@ public final class GameScreen extends GameScene {
 			}else{
 				sd[1].draw(g);
 			}
-			if(GameState.effectsEnabled){
+			if(GameState.soundEnabled){
 				eff[0].draw(g);
 			}else{
 				eff[1].draw(g);
@@ -472,7 +472,7 @@ public final class GameScreen extends GameScene {
 								if((CollisionUtil.overlaps(shark.getX()-(shark.getScaledWidth() >> 1), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth(), shark.getScaledHeight(),
 										bonus.getX(), bonus.getY(), bonus.getBannerWidth(), bonus.getBannerHeight()))){
-									if(GameState.effectsEnabled){
+									if(GameState.soundEnabled){
 										org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/daoju.ogg");
 										sound.b();
 										sound.c();
@@ -499,7 +499,7 @@ public final class GameScreen extends GameScene {
 										counter = 2;
 										break;
 									case 3:
-										GameState.powerupTimer = 6;
+										GameState.swimBoost = 6;
 										break;
 									}
 									tick = 0;
@@ -514,7 +514,7 @@ public final class GameScreen extends GameScene {
 							bannerTimer = 0;
 							ebd = false;
 							counter = 1;
-							GameState.powerupTimer = 0;
+							GameState.swimBoost = 0;
 						}
 					}
 				}
@@ -592,7 +592,7 @@ public final class GameScreen extends GameScene {
 					// Chase phase. It ends when the creature leaves the field, and leaving counts
 					// as finishing the level.
 					vertWave.update();
-					if(vertWave.getScale() > 500 || vertWave.getScale() < -vertWave.getHeight()
+					if(vertWave.getY() > 500 || vertWave.getY() < -vertWave.getHeight()
 							|| vertWave.getX() > 900 || vertWave.getX() < -(vertWave.getWidth() + 100)){
 						restartLevel();
 						powerup = false;
@@ -606,14 +606,14 @@ public final class GameScreen extends GameScene {
 							if(vertWave.isFacingRight()){
 								if(CollisionUtil.overlaps(shark.getX()-(shark.getScaledWidth() >> 1), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										vertWave.getX() + (vertWave.getWidth() >> 1), vertWave.getScale() + (vertWave.getHeight() >> 2),
+										vertWave.getX() + (vertWave.getWidth() >> 1), vertWave.getY() + (vertWave.getHeight() >> 2),
 										vertWave.getWidth() >> 1, vertWave.getHeight() >> 1)){
 									collided = true;
 								}
 							}else{
 								if(CollisionUtil.overlaps(shark.getX()-(shark.getScaledWidth() >> 1), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										vertWave.getX(), vertWave.getScale() + (vertWave.getHeight() >> 2),
+										vertWave.getX(), vertWave.getY() + (vertWave.getHeight() >> 2),
 										vertWave.getWidth() >> 1, vertWave.getHeight() >> 1)){
 									collided = true;
 								}
@@ -622,21 +622,21 @@ public final class GameScreen extends GameScene {
 							if(vertWave.isFacingRight()){
 								if(CollisionUtil.overlaps(shark.getX(), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										vertWave.getX() + (vertWave.getWidth() >> 1), vertWave.getScale() + (vertWave.getHeight() >> 2),
+										vertWave.getX() + (vertWave.getWidth() >> 1), vertWave.getY() + (vertWave.getHeight() >> 2),
 										vertWave.getWidth() >> 1, vertWave.getHeight() >> 1)){
 									collided = true;
 								}
 							}else{
 								if(CollisionUtil.overlaps(shark.getX(), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										vertWave.getX(), vertWave.getScale() + (vertWave.getHeight() >> 2),
+										vertWave.getX(), vertWave.getY() + (vertWave.getHeight() >> 2),
 										vertWave.getWidth() >> 1, vertWave.getHeight() >> 1)){
 									collided = true;
 								}
 							}
 						}
 						if(collided && shark.getAlpha() >= 150){
-							if(GameState.effectsEnabled){
+							if(GameState.soundEnabled){
 								org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/eat.ogg");
 								sound.b();
 								sound.c();
@@ -762,7 +762,7 @@ public final class GameScreen extends GameScene {
 						// larger fish costs a life.
 						if(collided && shark.getAlpha() >= 150){
 							if(((Mover)(m.elementAt(i))).getType() < shark.getSizeLevel()){
-								if(GameState.effectsEnabled){
+								if(GameState.soundEnabled){
 									org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/eat.ogg");
 									sound.b();
 									sound.c();
@@ -770,15 +770,15 @@ public final class GameScreen extends GameScene {
 								switch(((Mover)(m.elementAt(i))).getType()){
 									case 0:
 										pouret = 1;
-										GameState.score += 10;
+										GameState.score += 10*counter;
 										break;
 									case 1:
 										pouret = 2;
-										GameState.score += 20;
+										GameState.score += 20*counter;
 										break;
 									case 2:
 										pouret = 3;
-										GameState.score += 30;
+										GameState.score += 30*counter;
 										break;
 								}
 								if(shark.isEating())
@@ -831,24 +831,24 @@ public final class GameScreen extends GameScene {
 										vertWave.randomizeStart();
 										gmBeat = 10;
 										m.removeAllElements();
-										title.showDialog(2);
+										title.selectItem(2);
 										bonus = null;
 										// Lives is set to 1 rather than 0 so the HUD shows 0
 										// behind the game-over dialog.
 										GameState.lives = 1;
 										combo = 0;
 										int finalScore = GameState.score;
-										com.zenrevel.superads.AdManager.showAd();
+										com.zenrevel.superads.Ads.showInterstitial();
 										shark.setSizeLevel(1);
 										shark.reset();
 										shark.dim();
-										if(GameState.effectsEnabled){
+										if(GameState.soundEnabled){
 											org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/over.ogg");
 											sound.b();
 											sound.c();
 										}
 									}else{
-										if(GameState.effectsEnabled){
+										if(GameState.soundEnabled){
 											org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/die.ogg");
 											sound.b();
 											sound.c();
@@ -878,7 +878,7 @@ public final class GameScreen extends GameScene {
 					if(shark.getSizeLevel() < 3){
 						next = 1;
 						shark.setSizeLevel(shark.getSizeLevel() + 1);
-						if(GameState.effectsEnabled){
+						if(GameState.soundEnabled){
 							org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/levelup.ogg");
 							sound.b();
 							sound.c();
@@ -920,7 +920,7 @@ public final class GameScreen extends GameScene {
 				this.favors = h.a("/assets/game/mn.png");
 				imgiv = h.a("/assets/game/xz.png");
 				this.dn = h.a("/assets/game/xz1.png");
-				this.bg = h.a("/assets/game/b" + (GameState.backgroundIndex + 1) + ".jpg");
+				this.bg = h.a("/assets/game/b" + (GameState.currentLevel + 1) + ".jpg");
 				this.img = h.a("/assets/menu/qp.png");
 				this.mnsh = h.a("/assets/game/xhei.png");
 				this.favorm = h.a(this.mnsh, this.mnsh.f(), this.mnsh.d());

@@ -3,10 +3,10 @@ package com.velleno.kdkfsszq.gameplay;
 import com.velleno.kdkfsszq.GameScene;
 import com.velleno.kdkfsszq.GameView;
 import com.velleno.kdkfsszq.HungrySharkActivity;
-import com.velleno.kdkfsszq.core.common.Button;
-import com.velleno.kdkfsszq.core.common.CollisionUtil;
-import com.velleno.kdkfsszq.core.common.DataStore;
-import com.velleno.kdkfsszq.core.common.GameState;
+import com.velleno.kdkfsszq.core.util.Button;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.DataStore;
+import com.velleno.kdkfsszq.core.util.GameState;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -106,13 +106,13 @@ public final class MenuScreen extends GameScene {
 	public final void onPress(int x, int y) {
 		// Until the panel is open and has settled at offset 100, only the stat button responds and
 		// every other press is ignored.
-		if (!GameState.panelOpen || slideOffset != 100) {
+		if (!GameState.gameOver || slideOffset != 100) {
 			if ((x > statButton.getX())
 					&& (x < (statButton.getX() + statButton.getWidth()))
 					&& (y > statButton.getY())
 					&& (y < (statButton.getY() + statButton.getHeight()))) {
-				GameState.panelOpen = true;
-				com.zenrevel.superads.AdController.showAd();
+				GameState.gameOver = true;
+				com.zenrevel.superads.Ads.showInterstitial();
 				selectedItem = 0;
 				if (GameState.statIndex == 0) {
 					HungrySharkActivity activity = HungrySharkActivity.instance;
@@ -145,17 +145,17 @@ public final class MenuScreen extends GameScene {
 			}
 			GameView view = GameView.instance;
 			view.setScene(1);
-			saveStore = DataStore.open();
-			saveStore.openStore("game");
+			saveStore = DataStore.get();
+			saveStore.open("game");
 			// Record layout: one int best score, then one int per savedValues entry, in that
 			// order.
 			byte[] buffer = saveStore.read("game");
 			ByteArrayInputStream bis = new ByteArrayInputStream(buffer);
 			DataInputStream dis = new DataInputStream(bis);
 			try {
-				GameState.bestScore = dis.readInt();
-				for (int i2 = 0; i2 < GameState.savedValues.length; i2++) {
-					GameState.savedValues[i2] = dis.readInt();
+				GameState.maxLevel = dis.readInt();
+				for (int i2 = 0; i2 < GameState.levelStars.length; i2++) {
+					GameState.levelStars[i2] = dis.readInt();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -167,9 +167,9 @@ public final class MenuScreen extends GameScene {
 				e.printStackTrace();
 			}
 			saveStore.close();
-			GameState.menuOption = 3;
-			GameState.playMode = 0;
-			GameState.panelOpen = false;
+			GameState.lives = 3;
+			GameState.score = 0;
+			GameState.gameOver = false;
 			if (GameState.soundEnabled) {
 				org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a(
 						"gfx/enter.ogg");
@@ -194,21 +194,21 @@ public final class MenuScreen extends GameScene {
 		if (mustTransition) {
 			switch (selectedItem) {
 			case 1:
-				GameState.menuOption = 3;
-				GameState.playMode = 0;
+				GameState.lives = 3;
+				GameState.score = 0;
 				introActive = true;
 				introFrame = 0;
 				break;
 			case 2:
-				GameState.menuOption = 3;
-				GameState.playMode = 0;
+				GameState.lives = 3;
+				GameState.score = 0;
 				introActive = true;
 				introFrame = 0;
 			}
-			GameState.panelOpen = false;
+			GameState.gameOver = false;
 		}
 		// Closing the panel resets its offset, so the next open slides in again from above.
-		if (!GameState.panelOpen) {
+		if (!GameState.gameOver) {
 			slideOffset = -panelImage.d();
 		}
 	}
@@ -222,12 +222,12 @@ public final class MenuScreen extends GameScene {
 			// The number starts at x 500 and moves 6 px left per frame, reaching 260 at introFrame
 			// 40; the title follows 35 px to its right.
 			CollisionUtil
-					.drawNumber(graphics, GameScreen.numberSprites,
-							GameState.currentLevel + 1, 500 - introFrame * 6, 239);
+					.drawNumber(graphics, GameScreen.imgiv,
+							GameState.level + 1, 500 - introFrame * 6, 239);
 			graphics.a(titleImage, 500 - introFrame * 6 + 35, 230);
 			graphics.c(0, 0, 800, 480);
 		}
-		if (GameState.panelOpen) {
+		if (GameState.gameOver) {
 			statButton.draw(graphics);
 			graphics.b(panelImage, 400 - panelImage.f()
 					/ 2, slideOffset + 0);
@@ -243,7 +243,7 @@ public final class MenuScreen extends GameScene {
 						slideOffset + 85);
 				graphics.b(crossImages[1], 230,
 						slideOffset + 85);
-				switch (GameState.menuOption) {
+				switch (GameState.lives) {
 				case 3:
 					graphics.b(boxImages[1], 320, slideOffset
 							+ 25);
@@ -297,7 +297,7 @@ public final class MenuScreen extends GameScene {
 				introActive = false;
 			}
 		}
-		if (GameState.panelOpen) {
+		if (GameState.gameOver) {
 			// Slides 25 px per call. The clamp keeps the offset at exactly 100, which draw and
 			// onPress test for; a 210 px panel would otherwise reach 115.
 			slideOffset = slideOffset + 25;
@@ -309,7 +309,7 @@ public final class MenuScreen extends GameScene {
 
 	@Override
 	public final void onRelease(int x, int y) {
-		boolean panelWasOpen = GameState.panelOpen;
+		boolean panelWasOpen = GameState.gameOver;
 	}
 
 	@Override

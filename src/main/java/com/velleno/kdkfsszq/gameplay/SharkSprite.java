@@ -1,7 +1,7 @@
 package com.velleno.kdkfsszq.gameplay;
 
-import com.velleno.kdkfsszq.core.common.CollisionUtil;
-import com.velleno.kdkfsszq.core.common.GameState;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.GameState;
 
 import org.loon.framework.android.game.b.a.a.a;
 import org.loon.framework.android.game.b.a.h;
@@ -58,7 +58,7 @@ public final class SharkSprite {
 			swimFgImages[i] = h
 					.a("/assets/game/myhr/swim_cycle."
 							+ (i + 1) + ".png");
-			swimComposed[i] = CollisionUtil.composeFrame(
+			swimComposed[i] = CollisionUtil.compose(
 					swimFgImages[i], swimBgImages[i]);
 			swimFrames[i] = h.a(swimComposed[i], swimComposed[i]
 					.f(), swimComposed[i].d());
@@ -68,7 +68,7 @@ public final class SharkSprite {
 					+ (i + 1) + ".jpg");
 			eatFgImages[i] = h.a("/assets/game/myhr/eat_cycle."
 					+ (i + 1) + ".png");
-			eatComposed[i] = CollisionUtil.composeFrame(eatFgImages[i],
+			eatComposed[i] = CollisionUtil.compose(eatFgImages[i],
 					eatBgImages[i]);
 			eatFrames[i] = h.a(eatComposed[i], eatComposed[i]
 					.f(), eatComposed[i].d());
@@ -101,7 +101,7 @@ public final class SharkSprite {
 		this.scaledHurtHeight = (int) (hurtImages[0].d() * 0.4);
 		this.sizeLevel = 1;
 		// reach grows by 1 every 4 levels: level 0 gives 13, level 8 gives 15.
-		this.reach = GameState.currentLevel / 4 + 13;
+		this.reach = GameState.level / 4 + 13;
 	}
 
 	public final int getAlpha() {// 返回Alpha的值
@@ -254,7 +254,7 @@ public final class SharkSprite {
 		fadingIn = true;
 		eating = false;
 		hasTarget = false;
-		reach = GameState.currentLevel / 4 + 13;
+		reach = GameState.level / 4 + 13;
 	}
 
 	public final boolean isFacingRight() {// 面向正确
@@ -304,9 +304,9 @@ public final class SharkSprite {
 					}
 					// Both axes move at reach + swimBoost, with x moving against velocityX.
 					posX = (int) (posX - (reach + GameState.swimBoost)
-							* GameState.velocityX);
+							* GameState.aimCos);
 					posY = (int) (posY + (reach + GameState.swimBoost)
-							* GameState.velocityY);
+							* GameState.aimSin);
 					// posX is held within [scaledWidth/2, 800 - scaledWidth/2] and posY within
 					// [scaledHeight, 480].
 					if (posX > 800 - (scaledWidth >> 1)) {

@@ -1,6 +1,6 @@
 package com.velleno.kdkfsszq.gameplay;
 
-import com.velleno.kdkfsszq.core.common.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
 
 import org.loon.framework.android.game.b.a.a.a;
 import org.loon.framework.android.game.b.a.h;
@@ -34,7 +34,7 @@ public final class SplashBanner {
 		this.scrollSpeed = 4;
 		this.level = level;
 		this.posY = 480;
-		this.posX = CollisionUtil.randomInRange(50, 650);
+		this.posX = CollisionUtil.randomInt(50, 650);
 	}
 
 	public final int getLevel() {//获取关卡

@@ -2,7 +2,7 @@ package com.velleno.kdkfsszq.screen;
 
 import com.velleno.kdkfsszq.GameScene;
 import com.velleno.kdkfsszq.GameView;
-import com.velleno.kdkfsszq.game.core.GameState;
+import com.velleno.kdkfsszq.core.util.GameState;
 
 import org.loon.framework.android.game.b.a.h;
 

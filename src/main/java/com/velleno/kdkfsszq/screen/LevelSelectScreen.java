@@ -2,7 +2,7 @@ package com.velleno.kdkfsszq.screen;
 
 import com.velleno.kdkfsszq.GameScene;
 import com.velleno.kdkfsszq.GameView;
-import com.velleno.kdkfsszq.game.core.GameState;
+import com.velleno.kdkfsszq.core.util.GameState;
 
 import org.loon.framework.android.game.b.a.h;
 
@@ -187,8 +187,9 @@ public final class LevelSelectScreen extends GameScene {
 	{
 		if (startPressed)
 		{ 
-			// Reached only after the start area was pressed while no slide was running.
-			GameView.setScene(2);
+			// Reached only after the start area was pressed while no slide was running; leads on
+			// to the level grid.
+			GameView.setScene(3);
 		}
 		
 	}

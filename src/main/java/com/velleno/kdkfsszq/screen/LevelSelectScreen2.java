@@ -2,9 +2,9 @@ package com.velleno.kdkfsszq.screen;
 
 import com.velleno.kdkfsszq.GameScene;
 import com.velleno.kdkfsszq.GameView;
-import com.velleno.kdkfsszq.game.util.Button;
-import com.velleno.kdkfsszq.game.util.CollisionUtil;
-import com.velleno.kdkfsszq.game.util.GameState;
+import com.velleno.kdkfsszq.core.util.Button;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.GameState;
 
 import org.loon.framework.android.game.b.a.a.a;
 import org.loon.framework.android.game.b.a.h;
@@ -20,7 +20,7 @@ public final class LevelSelectScreen2 extends GameScene {
      * Sized once from unlockedLevel when the screen is created; every loop below runs up to
      * unlockedLevel, so that value must not have grown since.
      */
-    private Button[] unlockedButtons = new Button[GameState.unlockedLevel + 1];
+    private Button[] unlockedButtons = new Button[GameState.maxLevel + 1];
     private h star1Image;
     private h[] backFrames = new h[2];
     private h star2Image;
@@ -44,7 +44,7 @@ public final class LevelSelectScreen2 extends GameScene {
             // Example: i = 7 gives column 2, row 1, so x = 2 * (w + 10) + 110 and y = h + 20.
             lockedButtons[i] = new Button(lockedImage, (i % 5 * (lockedImage.f() + 10) + 110), (i / 5 * lockedImage.d() + 20));
         }
-        for (int i = 0; i <= GameState.unlockedLevel; i++) {
+        for (int i = 0; i <= GameState.maxLevel; i++) {
             // Placed with the locked tile's size so each unlocked tile lands exactly over its
             // locked one.
             unlockedButtons[i] = new Button(unlockedImage, (i % 5 * (lockedImage.f() + 10) + 110), (i / 5 * lockedImage.d() + 20));
@@ -58,9 +58,9 @@ public final class LevelSelectScreen2 extends GameScene {
     public final void onPress(int x, int y) {
         int i = 0;
         // Only unlocked levels respond, and the first tile hit wins.
-        while (i <= GameState.unlockedLevel) {
-            if (CollisionUtil.isInside(x, y, unlockedButtons[i].getX(), unlockedButtons[i].getY(), unlockedButtons[i].getWidth(), unlockedButtons[i].getHeight())) {
-                GameState.selectedLevel = i;
+        while (i <= GameState.maxLevel) {
+            if (CollisionUtil.contains(x, y, unlockedButtons[i].getX(), unlockedButtons[i].getY(), unlockedButtons[i].getWidth(), unlockedButtons[i].getHeight())) {
+                GameState.level = i;
                 GameView.instance.setScene(5);
                 if (GameState.soundEnabled) {
                     org.loon.framework.android.game.c.a.a sfx = new org.loon.framework.android.game.c.a.a("gfx/start.ogg");
@@ -108,7 +108,7 @@ public final class LevelSelectScreen2 extends GameScene {
         for (int i = 0; i < GameState.levelStars.length; i++) {
             lockedButtons[i].draw(g);
         }
-        for (int i = 0; i <= GameState.unlockedLevel; i++) {
+        for (int i = 0; i <= GameState.maxLevel; i++) {
             unlockedButtons[i].draw(g);
             // Three empty star slots sit at (+9, +45), (+34, +58) and (+60, +45) from the tile
             // origin, so the middle one is 13 px lower.
@@ -135,7 +135,7 @@ public final class LevelSelectScreen2 extends GameScene {
                     break;
             }
         }
-        for (int i = 0; i <= GameState.unlockedLevel; i++) {
+        for (int i = 0; i <= GameState.maxLevel; i++) {
             // Levels 1 to 9. From level 10 on, x is 92 + 52 = 144 plus numberImage.f() / 20, which
             // shifts the two-digit number right by that amount.
             if (i < 9) {

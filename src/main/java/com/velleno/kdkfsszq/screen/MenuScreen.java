@@ -2,10 +2,10 @@ package com.velleno.kdkfsszq.screen;
 
 import com.velleno.kdkfsszq.GameScene;
 import com.velleno.kdkfsszq.GameView;
-import com.velleno.kdkfsszq.game.core.Button;
-import com.velleno.kdkfsszq.game.core.CollisionUtil;
-import com.velleno.kdkfsszq.game.core.Fish;
-import com.velleno.kdkfsszq.game.core.GameState;
+import com.velleno.kdkfsszq.core.util.Button;
+import com.velleno.kdkfsszq.core.util.CollisionUtil;
+import com.velleno.kdkfsszq.core.util.Fish;
+import com.velleno.kdkfsszq.core.util.GameState;
 
 import java.util.Vector;
 
@@ -353,7 +353,7 @@ g.a(fishImages[fishFrame / 2], fishX, fishY, (fishX + fishImages[0].f() / 3 * 2)
 			GameState.menuMusic = null;
 			}
    			// This path changes no scene. It stops menu music and makes one external call.
-   			com.zenrevel.superads.a.c();
+   			com.zenrevel.superads.Ads.showMoreApps();
 		}
 		
 		// Cleared on every drag, so a drag without a prior press does nothing.

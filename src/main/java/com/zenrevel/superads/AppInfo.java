@@ -1,0 +1,5 @@
+package com.zenrevel.superads;
+
+final class AppInfo {
+	static String appName;
+}
