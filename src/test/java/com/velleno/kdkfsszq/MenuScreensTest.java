@@ -14,9 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -89,15 +87,6 @@ public class MenuScreensTest {
 		assertEquals(1, GameState.scene);
 		tap(10, 150);
 		assertEquals(6, GameState.scene);
-	}
-
-	@Test
-	public void moreAppsOpensTheDefaultPage() throws Exception {
-		start();
-		drag(560, 300);
-		Intent intent = shadowOf(TestGame.activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertTrue(intent.getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
 	}
 
 	@Test

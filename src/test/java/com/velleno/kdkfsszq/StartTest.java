@@ -20,6 +20,7 @@ public class StartTest {
 	@Test
 	public void startShowsTheMenu() throws Exception {
 		Ads.manager = null;
+		GameView.updatesEnabled = true;
 		HungrySharkActivity activity = Robolectric.buildActivity(HungrySharkActivity.class).setup().get();
 		assertEquals(activity, HungrySharkActivity.instance);
 		assertEquals(1, GameState.scene);
@@ -29,5 +30,8 @@ public class StartTest {
 			Thread.sleep(20);
 		}
 		assertNotNull(Ads.manager);
+		int frames = GameState.frameCount;
+		Thread.sleep(300);
+		assertTrue(GameState.frameCount > frames);
 	}
 }

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the game as Android does and drives it as a player does. The tick threads of earlier
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
  */
 public final class TestGame {
 	public static HungrySharkActivity activity;
+	public static ActivityController<HungrySharkActivity> controller;
 
 	public static HungrySharkActivity start() throws Exception {
 		GameState.level = GameState.currentLevel = GameState.maxLevel = 0;
@@ -38,7 +40,8 @@ public final class TestGame {
 		// Idle the earlier tests' tick threads while the new GameView is built.
 		GameView.updatesEnabled = false;
 		Ads.manager = null;
-		activity = Robolectric.buildActivity(HungrySharkActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HungrySharkActivity.class).setup();
+		activity = controller.get();
 		waitFor(() -> Ads.manager != null && get(Ads.manager, "interstitialAd") != null);
 		Thread.sleep(50);
 		shadowOf(Looper.getMainLooper()).idle();
