@@ -39,7 +39,7 @@ public final class GameView extends org.loon.framework.android.game.b.a.a_2 impl
 		saveStorage = DataStore.get();
 		saveStorage.open("game");
 		byte[] savedata = saveStorage.read("game");
-		// Save layout: one int of coins, then one int per levelScores entry. A first run writes
+		// Save layout: one int of maxLevel, then one int per levelStars entry. A first run writes
 		// all zeros.
 		if (savedata == null) {
 
@@ -57,7 +57,7 @@ public final class GameView extends org.loon.framework.android.game.b.a.a_2 impl
 
 			try {
 				GameState.maxLevel = datais.readInt();
-				// A save shorter than levelScores stops at the IOException, and the remaining
+				// A save shorter than levelStars stops at the IOException, and the remaining
 				// scores keep their old values.
 				for (int i = 0; i < GameState.levelStars.length; i++) {
 					GameState.levelStars[i] = datais.readInt();

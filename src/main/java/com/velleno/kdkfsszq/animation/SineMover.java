@@ -105,7 +105,7 @@ implements Mover {
         this.width = (int)(1.0 * (double)r[0].f());
         this.height = (int)(1.0 * (double)r[0].d());
         this.framesPerStep = 3;
-        // Adds one pixel per update for every 6 unlocked levels, so unlockedLevel 13 gives 6. The
+        // Adds one pixel per update for every 6 unlocked levels, so maxLevel 13 gives 6. The
         // first reseed at the end of a cycle replaces it.
         this.speed = 4 + GameState.maxLevel / 6;
         this.x = x;

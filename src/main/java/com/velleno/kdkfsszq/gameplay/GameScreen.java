@@ -117,7 +117,7 @@ public final class GameScreen extends GameScene {
 	
 	/**
 	 * Ends the current level. Shows dialog 1, puts the shark back to size 1 and saves progress.
-	 * The save record holds maxLevel followed by one int per levelProgress slot.
+	 * The save record holds maxLevel followed by one int per levelStars slot.
 	 */
 	private void restartLevel(){
 		GameState.gameOver = true;	

@@ -147,7 +147,7 @@ public final class MenuScreen extends GameScene {
 			view.setScene(1);
 			saveStore = DataStore.get();
 			saveStore.open("game");
-			// Record layout: one int best score, then one int per savedValues entry, in that
+			// Record layout: one int maxLevel, then one int per levelStars entry, in that
 			// order.
 			byte[] buffer = saveStore.read("game");
 			ByteArrayInputStream bis = new ByteArrayInputStream(buffer);

@@ -302,7 +302,7 @@ public final class SharkSprite {
 					} else if (posX > (targetX + 2)) {
 						facingRight = true;
 					}
-					// Both axes move at reach + swimBoost, with x moving against velocityX.
+					// Both axes move at reach + swimBoost, with x moving against aimCos.
 					posX = (int) (posX - (reach + GameState.swimBoost)
 							* GameState.aimCos);
 					posY = (int) (posY + (reach + GameState.swimBoost)

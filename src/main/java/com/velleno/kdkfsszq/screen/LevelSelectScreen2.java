@@ -17,8 +17,8 @@ public final class LevelSelectScreen2 extends GameScene {
     private h background;
     private Button[] lockedButtons = new Button[GameState.levelStars.length];
     /**
-     * Sized once from unlockedLevel when the screen is created; every loop below runs up to
-     * unlockedLevel, so that value must not have grown since.
+     * Sized once from maxLevel when the screen is created; every loop below runs up to
+     * maxLevel, so that value must not have grown since.
      */
     private Button[] unlockedButtons = new Button[GameState.maxLevel + 1];
     private h star1Image;
