@@ -1103,7 +1103,7 @@ public final class GameScreen extends GameScene {
 
 	@Override
 	public void onDrag(int x, int y) {
-		this.title.onDrag(x, y);
+		if (this.mt2 == true) this.title.onDrag(x, y);
 		// A drag ends the block on steering set by closing a dialog.
 		if (this.ies == true) this.ies = false;
 	}

@@ -8,6 +8,7 @@ import static com.velleno.kdkfsszq.TestGame.set;
 import static com.velleno.kdkfsszq.TestGame.start;
 import static com.velleno.kdkfsszq.TestGame.tap;
 import static com.velleno.kdkfsszq.TestGame.tick;
+import static com.velleno.kdkfsszq.TestGame.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.velleno.kdkfsszq.animation.FallingSprite;
 import com.velleno.kdkfsszq.animation.FastFrameSprite;
@@ -94,10 +96,13 @@ public class PlayTest {
 	}
 
 	@Test
-	public void loadingTakesSevenStepsThenTheIntroPlays() throws Exception {
+	public void aTileTappedWithASmallMoveLoadsInSevenStepsThenTheIntroPlays() throws Exception {
 		start();
 		drag(230, 300);
-		tap(160, 60);
+		touch(MotionEvent.ACTION_DOWN, 160, 60);
+		touch(MotionEvent.ACTION_MOVE, 161, 60);
+		touch(MotionEvent.ACTION_UP, 161, 60);
+		assertEquals(5, GameState.scene);
 		game = (GameScreen) scene();
 		tick(6);
 		assertEquals(6, get(game, "i"));
