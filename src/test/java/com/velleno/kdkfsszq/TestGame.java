@@ -51,7 +51,7 @@ public final class TestGame {
 
 	public static void freeze() throws InterruptedException {
 		if (!(scene(false) instanceof Frozen)) {
-			setStatic("currentScene", new Frozen(scene()));
+			set(null, GameView.class, "currentScene", new Frozen(scene()));
 			Thread.sleep(100);
 		}
 	}
@@ -113,24 +113,20 @@ public final class TestGame {
 	}
 
 	public static void set(Object target, String name, Object value) {
-		try {
-			field(target.getClass(), name).set(target, value);
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static void setStatic(String name, Object value) {
-		try {
-			field(GameView.class, name).set(null, value);
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
+		set(target, target.getClass(), name, value);
 	}
 
 	private static Object get(Object target, Class<?> type, String name) {
 		try {
 			return field(type, name).get(target);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void set(Object target, Class<?> type, String name, Object value) {
+		try {
+			field(type, name).set(target, value);
 		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
