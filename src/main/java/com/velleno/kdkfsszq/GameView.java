@@ -172,10 +172,11 @@ public final class GameView extends org.loon.framework.android.game.b.a.a_2 impl
 		}
 	}
 
-	public static void setScene(int scene) {
+	public static synchronized void setScene(int scene) {
 		GameState.scene = scene;
-		// Input, drawing and ticks are paused during the swap, so the other threads never see a
-		// half-built scene. Only 1, 2, 3, 5, 6 and 7 create a scene.
+		// Input, drawing and ticks are paused during the swap, and the tick loop holds the same
+		// class lock, so the other threads never see a half-built scene. Only 1, 2, 3, 5, 6 and 7
+		// create a scene.
 		updatesEnabled = false;
 		if (currentScene != null) {
 			currentScene = null;
@@ -208,9 +209,11 @@ public final class GameView extends org.loon.framework.android.game.b.a.a_2 impl
 	public void run() {
 		while (true) {
 			long start = System.currentTimeMillis();
-			if (updatesEnabled) {
-				currentScene.onExit();
-				l();
+			synchronized (GameView.class) {
+				if (updatesEnabled) {
+					currentScene.onExit();
+					l();
+				}
 			}
 			long elapsed = System.currentTimeMillis() - start;
 			// Pads each tick to 45 ms, about 22 per second. Slower ticks run back to back.

@@ -61,6 +61,10 @@ public class MenuScreensTest {
 		assertTrue(GameState.musicEnabled);
 		assertNotSame(music, GameState.menuMusic);
 		assertTrue(GameState.menuMusic.playing && GameState.menuMusic.looping);
+		drag(560, 300);
+		tap(10, 10);
+		tap(10, 10);
+		assertTrue(GameState.menuMusic.playing);
 
 		tap(10, 80);
 		assertFalse(GameState.soundEnabled);
@@ -86,6 +90,27 @@ public class MenuScreensTest {
 		drag(730, 420);
 		assertEquals(1, GameState.scene);
 		tap(10, 150);
+		assertEquals(6, GameState.scene);
+	}
+
+	@Test
+	public void aSceneChangeWaitsForTheTickInProgress() throws Exception {
+		start();
+		GameScene menu = scene();
+		Vector bubbles = new Vector();
+		set(menu, "particles", bubbles);
+		Thread change = new Thread(() -> GameView.setScene(6));
+		// The menu's tick stops at the bubble list while the test holds it.
+		synchronized (bubbles) {
+			set(null, GameView.class, "currentScene", menu);
+			Thread.sleep(100);
+			change.start();
+			change.join(300);
+			assertTrue(change.isAlive());
+			assertSame(menu, scene());
+		}
+		change.join(2000);
+		assertFalse(change.isAlive());
 		assertEquals(6, GameState.scene);
 	}
 

@@ -124,7 +124,7 @@ public final class TestGame {
 		}
 	}
 
-	private static void set(Object target, Class<?> type, String name, Object value) {
+	static void set(Object target, Class<?> type, String name, Object value) {
 		try {
 			field(type, name).set(target, value);
 		} catch (IllegalAccessException e) {

@@ -139,6 +139,9 @@ public final class FallingSprite implements Mover {
 			facingRight = false;
 		else
 			facingRight = true;
+
+		sourceWidth=moverRight[0].f();
+		sourceHeight=moverRight[0].d();
 	}
 
 	@Override

@@ -163,6 +163,9 @@ public final class FastFrameSprite implements Mover {
 			facingRight = false;
 		else
 			facingRight = true;
+
+		sourceWidth=moverRight[0].f();
+		sourceHeight=moverRight[0].d();
 	}
 
 	@Override

@@ -149,6 +149,9 @@ public final class SlowFrameSprite implements Mover {
 			facingRight = false;
 		else
 			facingRight = true;
+
+		sourceWidth=moverRight[0].f();
+		sourceHeight=moverRight[0].d();
 	}
 
 	@Override

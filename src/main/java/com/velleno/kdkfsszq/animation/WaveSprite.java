@@ -152,6 +152,9 @@ public final class WaveSprite implements Mover {
 			facingRight = false;
 		else
 			facingRight = true;
+
+		sourceWidth=moverRight[0].f();
+		sourceHeight=moverRight[0].d();
 	}
 
 	@Override

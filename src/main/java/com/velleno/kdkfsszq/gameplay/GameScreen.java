@@ -645,7 +645,7 @@ public final class GameScreen extends GameScene {
 							// Each hit raises the award by 20, so successive hits score 30, 50, 70
 							// and so on. gmBeat goes back to 10 when the phase ends.
 							gmBeat+=20;
-							GameState.score += gmBeat;
+							GameState.score += gmBeat*counter;
 							shark.startEating();
 							if(!shark.isFacingRight()){
 								bite.add(new Fish(img, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
@@ -656,8 +656,8 @@ public final class GameScreen extends GameScene {
 								bite.add(new Fish(img, shark.getX()+(-40), shark.getY(), 0.1));
 								bite.add(new Fish(img, shark.getX()+(-40), shark.getY(), 0.1));
 							}
-							collided = false;
 						}
+						collided = false;
 					  }
 					}
 				}
@@ -867,8 +867,8 @@ public final class GameScreen extends GameScene {
 									}
 								}
 							}
-							collided = false;
 						}
+						collided = false;
 					}else{
 						m.removeElementAt(i);
 						i--;
@@ -1040,6 +1040,8 @@ public final class GameScreen extends GameScene {
 						GameState.bgMusic.b();
 					}
 				} else {
+					if (GameState.bgMusic != null)
+						GameState.bgMusic.c();
 					GameState.bgMusic = new org.loon.framework.android.game.c.a.a("gfx/fishbg1.mp3");
 				}
 				

@@ -85,7 +85,7 @@ public final class MenuScreen extends GameScene {
 			playRequested = true;
 			int previousToggle = GameState.toggleIndex;
 			GameState.toggleIndex = previousToggle + 1;
-			if (GameState.toggleIndex == 1) {
+			if (GameState.toggleIndex == 2) {
 				GameState.toggleIndex = 0;
 			}
 		}

@@ -75,8 +75,8 @@ public final class MenuScreen extends GameScene {
 		fishY = 130;
 		fishX = 900;
 
-		// menuMusic is assigned in both branches. Re-enabling music calls c() on it without a null
-		// check.
+		// menuMusic is assigned in both branches. The More move drops it while the menu stays, so
+		// re-enabling music checks it for null before calling c().
 		if (GameState.musicEnabled) {
             GameState.menuMusic = new org.loon.framework.android.game.c.a.a("gfx/menu.mp3");
             GameState.menuMusic.a();
@@ -133,7 +133,8 @@ public final class MenuScreen extends GameScene {
 			// the instance.
 			if (GameState.musicEnabled == true)
 			{
-				GameState.menuMusic.c();
+				if (GameState.menuMusic != null)
+					GameState.menuMusic.c();
                 GameState.menuMusic = new org.loon.framework.android.game.c.a.a("gfx/menu.mp3");
                 GameState.menuMusic.a();
                 GameState.menuMusic.b();

@@ -207,6 +207,19 @@ public class PlayTest {
 		assertEquals(10, big.getSpeed());
 		assertEquals(400, shark.getX());
 		assertTrue(shark.isFadingIn());
+		fish.clear();
+		meet(new SineMover(), "fishFlipped", 380, 205);
+		tick(1);
+		assertEquals(1, fish.size());
+		fish.clear();
+		set(game, "tick", 0);
+		while (shark.getAlpha() < 150) {
+			tick(1);
+		}
+		Mover far = meet(new SineMover(), "fishFlipped", 100, 100);
+		tick(1);
+		assertTrue(fish.contains(far));
+		assertEquals(0, GameState.score);
 	}
 
 	@Test
@@ -232,6 +245,12 @@ public class PlayTest {
 			tick(1);
 			assertEquals(hit, GameState.score - (hit == 50 ? 30 : 0));
 		}
+		set(game, "counter", 2);
+		set(creature, "x", 287);
+		set(creature, "y", 180);
+		set(game, "tick", 14);
+		tick(1);
+		assertEquals(80 + 70 * 2, GameState.score);
 		set(creature, "x", 901);
 		tick(1);
 		assertFalse((Boolean) get(game, "powerup"));
@@ -249,6 +268,7 @@ public class PlayTest {
 		tick(1);
 		assertTrue(GameState.gameOver);
 		assertEquals(1, MenuScreen.selectedItem);
+		assertEquals(1, GameState.toggleIndex);
 		assertEquals(1, GameState.level);
 		int[] record = saved();
 		assertEquals(1, record[0]);
