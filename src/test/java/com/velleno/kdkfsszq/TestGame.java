@@ -79,12 +79,16 @@ public final class TestGame {
 	}
 
 	/**
-	 * One touch event at screen pixels, through the game view.
+	 * One touch event at screen pixels, through the game view. The game's tick threads wait on
+	 * the GameView class lock, as for a scene swap, so none ticks a scene the touch makes before
+	 * it is wrapped.
 	 */
 	public static void touch(int action, float x, float y) throws InterruptedException {
 		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-		freeze();
+		synchronized (GameView.class) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+			freeze();
+		}
 	}
 
 	/**
