@@ -6,18 +6,21 @@ import org.loon.framework.android.game.b.a.a.a;
  * Screens receive touch points already scaled to the 800x480 canvas by GameView.
  */
 public abstract class GameScene {
-	public abstract void update();
+	/**
+	 * GameView calls this once, when the scene is made.
+	 */
+	public abstract void load();
 	
-	public abstract void onPress(int j, int k);
+	public abstract void onPress(int x, int y);
 
 	public abstract void onDrag(int x, int y);
 
 	public abstract void draw(a g);
 
 	/**
-	 * GameView's loop calls this once per tick, not only when the scene is left.
+	 * GameView's loop calls this once per tick.
 	 */
-	public abstract void onExit();
+	public abstract void update();
 
 	public abstract void onRelease(int x, int y);
 	

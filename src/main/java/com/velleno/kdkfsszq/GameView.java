@@ -79,7 +79,7 @@ public final class GameView extends org.loon.framework.android.game.b.a.a_2 impl
 		GameState.scene = 1;
 		resourceLoader = new h();
 		graphics = resourceLoader.e();
-		currentScene.update();
+		currentScene.load();
 		// Both threads start only after the first scene exists, since run() and input use
 		// currentScene.
 		new Thread(this).start();
@@ -201,7 +201,7 @@ public final class GameView extends org.loon.framework.android.game.b.a.a_2 impl
 			currentScene = new ExitConfirmScreen();
 			break;
 		}
-		currentScene.update();
+		currentScene.load();
 		updatesEnabled = true;
 	}
 
@@ -211,7 +211,7 @@ public final class GameView extends org.loon.framework.android.game.b.a.a_2 impl
 			long start = System.currentTimeMillis();
 			synchronized (GameView.class) {
 				if (updatesEnabled) {
-					currentScene.onExit();
+					currentScene.update();
 					l();
 				}
 			}

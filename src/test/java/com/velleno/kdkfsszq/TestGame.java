@@ -74,7 +74,7 @@ public final class TestGame {
 
 	public static void tick(int count) {
 		for (int i = 0; i < count; i++) {
-			scene().onExit();
+			scene().update();
 		}
 	}
 
@@ -160,7 +160,7 @@ public final class TestGame {
 		}
 
 		@Override
-		public void update() {
+		public void load() {
 		}
 
 		@Override
@@ -183,7 +183,7 @@ public final class TestGame {
 		}
 
 		@Override
-		public void onExit() {
+		public void update() {
 		}
 	}
 }

@@ -27,8 +27,8 @@ import java.util.Vector;
 import org.loon.framework.android.game.b.a.h;
 
 /**
- * Game scene for one level. While assets are still loading (mt2 false), onExit loads one step per
- * frame and draw shows a progress bar. Once loaded, onExit runs the per-frame game logic and draw
+ * Game scene for one level. While assets are still loading (mt2 false), update loads one step per
+ * frame and draw shows a progress bar. Once loaded, update runs the per-frame game logic and draw
  * renders the play field and HUD.
  */
 public final class GameScreen extends GameScene {
@@ -188,7 +188,7 @@ public final class GameScreen extends GameScene {
 	}
 	
 	@Override
-	public void update() {
+	public void load() {
 		gmBeat = 10;
 		resources = DataStore.get();
 		bite = new Vector();
@@ -337,7 +337,7 @@ public final class GameScreen extends GameScene {
 				}else if(next >= 20){
 					h[] levelup = new h[2];
 					h[] levelupm = new h[2];
-					// The level % 6 split must match the spawn sets in onExit, so the bubble shows
+					// The level % 6 split must match the spawn sets in update, so the bubble shows
 					// species that actually appear.
 					if((GameState.level%6) < 3){
 						levelup[0] = flippedn2[0];
@@ -422,7 +422,7 @@ public final class GameScreen extends GameScene {
 			title.draw(g);
 		}else{
 			// Loading screen with one bar segment per finished step. Its images come from
-			// update(), not from the loading steps.
+			// load(), not from the loading steps.
 			g.b(ck, 0, 0);
 			
 			g.b(loading, 180, 220);
@@ -432,7 +432,7 @@ public final class GameScreen extends GameScene {
 	}
 
 	@Override
-	public void onExit() {
+	public void update() {
 		if (this.mt2 == true) {
 			if(!GameState.gameOver){
 				tick++;
@@ -912,7 +912,7 @@ public final class GameScreen extends GameScene {
 				}
 				shark.update();
 			}
-			this.title.onExit();
+			this.title.update();
 		}else{
 			// assets are loaded in steps, one step per frame
 			switch(this.i){
@@ -934,7 +934,7 @@ public final class GameScreen extends GameScene {
 				this.star = h.a("/assets/game/xdj/star.png");
 				this.bannerBg = h.a("/assets/game/xdj/yss.png");
 				this.title = new MenuScreen();
-				this.title.update();
+				this.title.load();
 				this.i++;
 				break;
 			   }

@@ -45,7 +45,7 @@ public final class MenuScreen extends GameScene {
 	private DataStore saveStore;//存储
 
 	@Override
-	public final void update() //加载菜单资源
+	public final void load() //加载菜单资源
 	{
 		titleImage = h
 				.a("/assets/game/xgamemenu/levls.png");
@@ -287,7 +287,7 @@ public final class MenuScreen extends GameScene {
 	}
 
 	@Override
-	public final void onExit() //每帧更新
+	public final void update() //每帧更新
 	{
 		// The intro lasts 41 frames (0..40), then stops.
 		if (introActive) {

@@ -11,7 +11,7 @@ public final class ExitConfirmScreen extends GameScene {
 	private g font;
 	
 	@Override
-	public final void update() {
+	public final void load() {
 		font = g.b();
 	}
 
@@ -50,7 +50,7 @@ public final class ExitConfirmScreen extends GameScene {
 	}
 
 	@Override
-	public final void onExit() {
+	public final void update() {
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public final class HelpScreen extends GameScene {
 	private boolean startPressed;
 
 	@Override
-	public final void update() {
+	public final void load() {
 		background = h.a("/assets/help/ccccc.jpg");
 		
 		for (int i = 0; i < buttonImages.length; i++) {
@@ -61,7 +61,7 @@ public final class HelpScreen extends GameScene {
 	}
 
 	@Override
-	public final void onExit() {
+	public final void update() {
 	}
 	
 	@Override

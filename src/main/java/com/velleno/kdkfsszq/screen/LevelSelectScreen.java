@@ -8,7 +8,7 @@ import org.loon.framework.android.game.b.a.h;
 
 /**
  * Shows eight levels, indices 0 to 7. Arrows start a slide, and GameState.currentLevel changes
- * only when the slide finishes in onExit.
+ * only when the slide finishes in update.
  */
 public final class LevelSelectScreen extends GameScene {
 	private h background;
@@ -20,7 +20,7 @@ public final class LevelSelectScreen extends GameScene {
 
 
 	@Override
-	public final void update() {
+	public final void load() {
 		background = h.a("/assets/help/b.png");
 		
 		for (int i = 0; i < levelImages.length; i++) {
@@ -154,7 +154,7 @@ public final class LevelSelectScreen extends GameScene {
 	}
 
 	@Override
-	public final void onExit() {
+	public final void update() {
 		// Moves the slide one step per call. At ±600 the offset and speed reset to 0 and
 		// currentLevel moves one step, clamped to 0..7.
 		if (scrollSpeed != 0) {

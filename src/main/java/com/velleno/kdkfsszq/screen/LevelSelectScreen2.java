@@ -30,7 +30,7 @@ public final class LevelSelectScreen2 extends GameScene {
 	private h numberImage;
 
     @Override
-    public final void update() {
+    public final void load() {
     	// Loads every image and rebuilds all buttons each time it runs, so it must run before draw
     	// or onPress touches them.
     	background = h.a("/assets/game/b1.jpg");
@@ -98,7 +98,7 @@ public final class LevelSelectScreen2 extends GameScene {
     }
 
     @Override
-	public final void onExit() {
+	public final void update() {
 	}
 
     @Override

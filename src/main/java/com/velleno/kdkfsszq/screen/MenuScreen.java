@@ -12,7 +12,7 @@ import java.util.Vector;
 import org.loon.framework.android.game.b.a.h;
 
 /**
- * Menu scene. Presses set flags and play sounds, onDrag acts on the flags, and onExit moves the
+ * Menu scene. Presses set flags and play sounds, onDrag acts on the flags, and update moves the
  * fish and particles.
  */
 public final class MenuScreen extends GameScene {
@@ -34,8 +34,8 @@ public final class MenuScreen extends GameScene {
 		private int frameTick;
 
 	@Override
-	public final void update() {
-	        // Each call to update starts with an empty particle list.
+	public final void load() {
+	        // Each call to load starts with an empty particle list.
 	        particles = new Vector();
 		
 		menuBackground = h.a("/assets/menu/kaishibg.jpg");
@@ -247,7 +247,7 @@ g.a(fishImages[fishFrame / 2], fishX, fishY, (fishX + fishImages[0].f() / 3 * 2)
 	}
 
 	@Override
-	public final void onExit()
+	public final void update()
 	{
 					        	        GameState.frameCount++;
 				// Moving 3 per call from 900, the fish passes -150 after 351 calls and wraps back
