@@ -1,7 +1,6 @@
 package com.velleno.kdkfsszq.gameplay;
 
 import com.velleno.kdkfsszq.GameScene;
-import com.velleno.kdkfsszq.HungrySharkActivity;
 import com.velleno.kdkfsszq.animation.FallingSprite;
 import com.velleno.kdkfsszq.animation.FastFrameSprite;
 import com.velleno.kdkfsszq.animation.LinearMover;
@@ -27,49 +26,49 @@ import java.util.Vector;
 import org.loon.framework.android.game.b.a.h;
 
 /**
- * Game scene for one level. While assets are still loading (mt2 false), update loads one step per
+ * Game scene for one level. While assets are still loading (loaded false), update loads one step per
  * frame and draw shows a progress bar. Once loaded, update runs the per-frame game logic and draw
  * renders the play field and HUD.
  */
 public final class GameScreen extends GameScene {
-	public static h imgiv;
-	private h favorm;
-	private h mnsh;
+	public static h scoreDigits;
+	private h hintBubbleFlipped;
+	private h hintBubble;
 	private h bannerBg;
-	private h dn;
-	private h ck;
+	private h livesDigits;
+	private h loadingBackground;
 	private MenuScreen title;
 	private h plusIcon;
-	private h dbl;
+	private h levelUpImage;
 	private h loading;
-	private int i;
-	private h favors;
+	private int loadStep;
+	private h hudBar;
 	private DataStore resources;
 	private SharkSprite shark;
-	private int gmBeat;
-	private LinearMover vertWave;
-	private h img;
-	private int pouret;
+	private int chaseAward;
+	private LinearMover chaser;
+	private h bubbleImage;
+	private int scorePopup;
 	private int tick;
-	private h speedimg;
+	private h speedImage;
 	private h star;
 	private boolean powerup;
-	private Vector m;
-	private Vector bite;
-	private int next;
-	private h uploadime;
-	private h hit;
-	private int counter;
+	private Vector<Mover> movers;
+	private Vector<Fish> bubbles;
+	private int hintFrame;
+	private h doublePointsIcon;
+	private h speedIcon;
+	private int multiplier;
 	private h bg;
-	private boolean mt2;
+	private boolean loaded;
 	private boolean collided;
-	private boolean ebd;
-	private boolean ies;
+	private boolean starPointsShown;
+	private boolean steeringBlocked;
 	private SplashBanner bonus;
-	private int pt;
+	private int bonusKind;
 	private int bannerTimer;
-	private h ctr7;
-	private h dblimg;
+	private h loadingSegment;
+	private h doubleImage;
 	private int combo;
 	private h[] fish = new h[10];
 	private h[] fishFlipped = new h[10];
@@ -112,8 +111,8 @@ public final class GameScreen extends GameScene {
 	private h[] n9SwimImages = new h[20];
 	private h[] n9Swim = new h[20];
 	private h[] n9SwimFlipped = new h[20];
-	private Button[] sd = new Button[2];
-	private Button[] eff = new Button[2];
+	private Button[] musicToggles = new Button[2];
+	private Button[] soundToggles = new Button[2];
 	
 	/**
 	 * Ends the current level. Shows dialog 1, puts the shark back to size 1 and saves progress.
@@ -121,9 +120,8 @@ public final class GameScreen extends GameScene {
 	 */
 	private void restartLevel(){
 		GameState.gameOver = true;	
-		m.removeAllElements();
+		movers.removeAllElements();
 		title.selectItem(1);
-		int finalScore = GameState.score;
 		com.zenrevel.superads.Ads.showInterstitial();
 		bonus = null;
 		combo = 0;
@@ -154,9 +152,9 @@ public final class GameScreen extends GameScene {
 		}catch(IOException err){
 			err.printStackTrace();
 		}
-		for(int ia = 0; ia < GameState.levelStars.length; ia++){
+		for(int slot = 0; slot < GameState.levelStars.length; slot++){
 			try{
-				GameState.levelStars[ia] = ds.readInt();
+				GameState.levelStars[slot] = ds.readInt();
 			}catch(IOException err){
 				err.printStackTrace();
 			}
@@ -189,47 +187,46 @@ public final class GameScreen extends GameScene {
 	
 	@Override
 	public void load() {
-		gmBeat = 10;
+		chaseAward = 10;
 		resources = DataStore.get();
-		bite = new Vector();
-		m = new Vector();
+		bubbles = new Vector<Fish>();
+		movers = new Vector<Mover>();
 		loading = h.a("/assets/game/ld.png");
-		ctr7 = h.a("/assets/game/dn.png");
-		ck = h.a("/assets/game/b1.jpg");
+		loadingSegment = h.a("/assets/game/dn.png");
+		loadingBackground = h.a("/assets/game/b1.jpg");
 		plusIcon = h.a("/assets/game/xdj/jia.png");
-		uploadime = h.a("/assets/game/xdj/Dblepoints.png");
-		hit = h.a("/assets/game/xdj/Spd.png");
-		next = 20;
-		counter = 1;
+		doublePointsIcon = h.a("/assets/game/xdj/Dblepoints.png");
+		speedIcon = h.a("/assets/game/xdj/Spd.png");
+		hintFrame = 20;
+		multiplier = 1;
 	}
 
 	@Override
 	public void onPress(int x, int y) {
-		if (this.mt2 == true) {
+		if (this.loaded == true) {
 			System.gc();
 			boolean pause = GameState.gameOver;
 			this.title.onPress(x, y);
-			// A press that closed the game-over or level dialog sets ies. This keeps the same
-			// press from steering the shark, and ies stays set until a drag clears it.
-			if (!GameState.gameOver && pause) this.ies = true;
+			// A press that closed the game-over or level dialog sets steeringBlocked. This keeps the same
+			// press from steering the shark, and steeringBlocked stays set until a drag clears it.
+			if (!GameState.gameOver && pause) this.steeringBlocked = true;
 		}
-		if (this.mt2 == true) {
+		if (this.loaded == true) {
 			// The shark only steers at alpha 150 or above. This excludes the faded state it has
 			// right after a reset or dim.
-			if(!ies && !GameState.gameOver && shark.getAlpha() >= 150){
+			if(!steeringBlocked && !GameState.gameOver && shark.getAlpha() >= 150){
 				shark.setTarget(x, y);
 				// The angle is mirrored (360 minus) before aimSin and aimCos are stored for the
 				// shark's heading.
-				int g = 360 - Geometry.angleBetween(shark.getX(), shark.getY(), x, y);
-				GameState.aimSin = Math.sin(Math.toRadians(g));
-				GameState.aimCos = Math.cos(Math.toRadians(g));
+				int angle = 360 - Geometry.angleBetween(shark.getX(), shark.getY(), x, y);
+				GameState.aimSin = Math.sin(Math.toRadians(angle));
+				GameState.aimCos = Math.cos(Math.toRadians(angle));
 			}
 			// This toggle calls c() on the current bgMusic, so bgMusic must already exist. Loading
 			// step 5 creates it even when music is off.
-			if(CollisionUtil.contains(x, y, this.sd[0].getX(), this.sd[0].getY(), this.sd[0].getWidth(), this.sd[0].getHeight())){
+			if(CollisionUtil.contains(x, y, this.musicToggles[0].getX(), this.musicToggles[0].getY(), this.musicToggles[0].getWidth(), this.musicToggles[0].getHeight())){
 				GameState.musicEnabled = !GameState.musicEnabled;
 				if(GameState.musicEnabled){
-					HungrySharkActivity dg = HungrySharkActivity.instance;
 					GameState.bgMusic.c();
 					GameState.bgMusic = new org.loon.framework.android.game.c.a.a("gfx/fishbg1.mp3");
 					GameState.bgMusic.a();
@@ -237,7 +234,6 @@ public final class GameScreen extends GameScene {
 				}else{
 					if(GameState.bgMusic != null){
 						GameState.bgMusic.d();
-						HungrySharkActivity dg = HungrySharkActivity.instance;
 					}
 				}
 				if(GameState.soundEnabled){
@@ -246,15 +242,12 @@ public final class GameScreen extends GameScene {
 					sound.c();
 				}
 			}
-			if(CollisionUtil.contains(x, y, this.eff[0].getX() , this.eff[0].getY(), this.eff[0].getWidth(), this.eff[0].getHeight())){
+			if(CollisionUtil.contains(x, y, this.soundToggles[0].getX() , this.soundToggles[0].getY(), this.soundToggles[0].getWidth(), this.soundToggles[0].getHeight())){
 				GameState.soundEnabled = !GameState.soundEnabled;
 				if(GameState.soundEnabled){
-					HungrySharkActivity dg = HungrySharkActivity.instance;
 					org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/enter.ogg");
 					sound.b();
 					sound.c();
-				}else{
-					HungrySharkActivity dg = HungrySharkActivity.instance;
 				}
 			}
 		}
@@ -262,79 +255,79 @@ public final class GameScreen extends GameScene {
 
 	@Override
 	public void draw(org.loon.framework.android.game.b.a.a.a g) {
-		if (this.mt2 == true) {
+		if (this.loaded == true) {
 			g.b(bg, 0, 0);
-			for(int i = 0; i < bite.size(); i++){
-				((Fish)(bite.elementAt(i))).draw(g);
+			for(int i = 0; i < bubbles.size(); i++){
+				bubbles.elementAt(i).draw(g);
 			}
-			for(int i = 0; i < m.size(); i++){
-				((Mover)(m.elementAt(i))).draw(g);
+			for(int i = 0; i < movers.size(); i++){
+				movers.elementAt(i).draw(g);
 			}
 			if(powerup)
-				vertWave.draw(g);
+				chaser.draw(g);
 			if(bonus != null)
 				bonus.render(g);
 			shark.render(g);
-			// pouret drives the floating score. pouret % 10 gives the kind (1 to 3 fish types, 4
-			// the chasing creature, 5 the star, 6 an icon only) and pouret / 3 is how far it has
+			// scorePopup drives the floating score. scorePopup % 10 gives the kind (1 to 3 fish types, 4
+			// the chasing creature, 5 the star, 6 an icon only) and scorePopup / 3 is how far it has
 			// risen.
-			if(pouret != 0){
+			if(scorePopup != 0){
 				g.c(20);
 				g.b(-1);
-				switch(pt){
+				switch(bonusKind){
 				case 2:
-					// pt is the bonus level that was picked up. Only 2 and 3 have an icon here.
-					g.b(uploadime, shark.getX()-(uploadime.f()/2),
-							shark.getY()-(shark.getScaledHeight())-(pouret/3));
+					// bonusKind is the bonus level that was picked up. Only 2 and 3 have an icon here.
+					g.b(doublePointsIcon, shark.getX()-(doublePointsIcon.f()/2),
+							shark.getY()-(shark.getScaledHeight())-(scorePopup/3));
 					break;
 				case 3:
-					g.b(hit, shark.getX()-(hit.f()/2),
-							shark.getY()-(shark.getScaledHeight())-(pouret/3));
+					g.b(speedIcon, shark.getX()-(speedIcon.f()/2),
+							shark.getY()-(shark.getScaledHeight())-(scorePopup/3));
 					break;
 				}
 				// The plus sign is drawn for kinds 1 to 5. Kind 6 shows only the icon.
-				if((pouret%10) <= 5)
+				if((scorePopup%10) <= 5)
 					g.b(plusIcon, shark.getX()-40,
-							shark.getY()-(shark.getScaledHeight())-(pouret/3)-5);
-				if((pouret%10) == 1){
-					CollisionUtil.drawScore(g, imgiv, 10*counter, "",
+							shark.getY()-(shark.getScaledHeight())-(scorePopup/3)-5);
+				if((scorePopup%10) == 1){
+					CollisionUtil.drawScore(g, scoreDigits, 10*multiplier, "",
 							shark.getX() + 10,
-							shark.getY()-(shark.getScaledHeight())-(pouret/3));
-				}else if((pouret%10) == 2){
-					CollisionUtil.drawScore(g, imgiv, 20*counter, "",
+							shark.getY()-(shark.getScaledHeight())-(scorePopup/3));
+				}else if((scorePopup%10) == 2){
+					CollisionUtil.drawScore(g, scoreDigits, 20*multiplier, "",
 							shark.getX() + 10,
-							shark.getY()-(shark.getScaledHeight())-(pouret/3));
-				}else if((pouret%10) == 3){
-					CollisionUtil.drawScore(g, imgiv, 30*counter, "",
+							shark.getY()-(shark.getScaledHeight())-(scorePopup/3));
+				}else if((scorePopup%10) == 3){
+					CollisionUtil.drawScore(g, scoreDigits, 30*multiplier, "",
 							shark.getX() + 10,
-							shark.getY()-(shark.getScaledHeight())-(pouret/3));
-				}else if((pouret%10) == 4){
-					CollisionUtil.drawScore(g, imgiv, gmBeat*counter, "",
+							shark.getY()-(shark.getScaledHeight())-(scorePopup/3));
+				}else if((scorePopup%10) == 4){
+					CollisionUtil.drawScore(g, scoreDigits, chaseAward*multiplier, "",
 							shark.getX() + 10,
-							shark.getY()-(shark.getScaledHeight())-(pouret/3));
-				}else if((pouret%10) == 5){
-					if(ebd){
-						CollisionUtil.drawScore(g, imgiv, 100, "",
+							shark.getY()-(shark.getScaledHeight())-(scorePopup/3));
+				}else if((scorePopup%10) == 5){
+					if(starPointsShown){
+						CollisionUtil.drawScore(g, scoreDigits, 100, "",
 								shark.getX() + 10,
-								shark.getY()-(shark.getScaledHeight())-(pouret/3));
+								shark.getY()-(shark.getScaledHeight())-(scorePopup/3));
 					}
 				}
 				// Each frame adds 10 and keeps the kind digit. For example, starting at 3 it runs
 				// 3, 13, … 143, then 153 resets it. That is 15 frames, rising about 47 pixels.
-				pouret+=10;
-				if(pouret > 150){
-					pouret = 0;
-					pt = 0;
+				scorePopup+=10;
+				if(scorePopup > 150){
+					scorePopup = 0;
+					bonusKind = 0;
 				}
 			}
-			// next runs two phases. At 1 to 15 the level-up image rises 4 pixels per step. At 20
+			// hintFrame runs two phases. At 1 to 15 the level-up image rises 4 pixels per step. At 20
 			// to 60 the bubble shows the fish the shark can eat at its current size. Values 16 to
 			// 19 draw nothing, and above 60 it stops.
-			if(next != 0){
-				if(next <= 15){
-					g.b(dbl, shark.getX() - (dbl.f() / 2),
-							shark.getY() - (shark.getScaledHeight()) - (dbl.d() / 2) - (next * 4));
-				}else if(next >= 20){
+			if(hintFrame != 0){
+				if(hintFrame <= 15){
+					g.b(levelUpImage, shark.getX() - (levelUpImage.f() / 2),
+							shark.getY() - (shark.getScaledHeight()) - (levelUpImage.d() / 2) - (hintFrame * 4));
+				}else if(hintFrame >= 20){
 					h[] levelup = new h[2];
 					h[] levelupm = new h[2];
 					// The level % 6 split must match the spawn sets in update, so the bubble shows
@@ -351,89 +344,89 @@ public final class GameScreen extends GameScene {
 						levelupm[1] = n5SwimFlipped[0];
 					}
 					if(shark.isFacingRight()){
-						g.b(favorm,	((shark.getX() - (shark.getScaledWidth()/2)) - favorm.f()),
-								((shark.getY() - (shark.getScaledHeight())) - favorm.d()));
+						g.b(hintBubbleFlipped,	((shark.getX() - (shark.getScaledWidth()/2)) - hintBubbleFlipped.f()),
+								((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()));
 						int st = 25,
 							y = 18;
 						// Size 1 shows the small fish, size 2 the first species of the set and
 						// size 3 the second. Any other size draws no fish.
 						switch(shark.getSizeLevel() - 1){
 							case 0:
-								g.a(fish[0], (((shark.getX() - (shark.getScaledWidth()/2)) - favorm.f()) + st),
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y), (((shark.getX() - (shark.getScaledWidth()/2)) - favorm.f()) + st) + 70,
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y) + 40, fish[0].f(), fish[0].d());
+								g.a(fish[0], (((shark.getX() - (shark.getScaledWidth()/2)) - hintBubbleFlipped.f()) + st),
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y), (((shark.getX() - (shark.getScaledWidth()/2)) - hintBubbleFlipped.f()) + st) + 70,
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y) + 40, fish[0].f(), fish[0].d());
 								break;
 							case 1:
-								g.a(levelup[0], (((shark.getX() - (shark.getScaledWidth()/2)) - favorm.f()) + st),
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y), (((shark.getX() - (shark.getScaledWidth()/2)) - favorm.f()) + st) + 70,
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y) + 40, levelup[0].f(), levelup[0].d());
+								g.a(levelup[0], (((shark.getX() - (shark.getScaledWidth()/2)) - hintBubbleFlipped.f()) + st),
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y), (((shark.getX() - (shark.getScaledWidth()/2)) - hintBubbleFlipped.f()) + st) + 70,
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y) + 40, levelup[0].f(), levelup[0].d());
 								break;
 							case 2:
-								g.a(levelup[1], (((shark.getX() - (shark.getScaledWidth()/2)) - favorm.f()) + st),
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y), (((shark.getX() - (shark.getScaledWidth()/2)) - favorm.f()) + st) + 70,
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y) + 40, levelup[1].f(), levelup[1].d());
+								g.a(levelup[1], (((shark.getX() - (shark.getScaledWidth()/2)) - hintBubbleFlipped.f()) + st),
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y), (((shark.getX() - (shark.getScaledWidth()/2)) - hintBubbleFlipped.f()) + st) + 70,
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y) + 40, levelup[1].f(), levelup[1].d());
 								break;
 						}
 					}else{
-						g.b(mnsh,	(shark.getX() + (shark.getScaledWidth()/2)),
-								((shark.getY() - (shark.getScaledHeight())) - favorm.d()));
+						g.b(hintBubble,	(shark.getX() + (shark.getScaledWidth()/2)),
+								((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()));
 						int st = 22,
 							y = 18;
 						switch(shark.getSizeLevel() - 1){
 							case 0:
 								g.a(fishFlipped[0], ((shark.getX() + (shark.getScaledWidth()/2)) + st),
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y), ((shark.getX() + (shark.getScaledWidth()/2)) + st) + 70,
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y) + 40, fishFlipped[0].f(), fishFlipped[0].d());
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y), ((shark.getX() + (shark.getScaledWidth()/2)) + st) + 70,
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y) + 40, fishFlipped[0].f(), fishFlipped[0].d());
 								break;
 							case 1:
 								g.a(levelupm[0], ((shark.getX() + (shark.getScaledWidth()/2)) + st),
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y), ((shark.getX() + (shark.getScaledWidth()/2)) + st) + 70,
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y) + 40, levelupm[0].f(), levelupm[0].d());
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y), ((shark.getX() + (shark.getScaledWidth()/2)) + st) + 70,
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y) + 40, levelupm[0].f(), levelupm[0].d());
 								break;
 							case 2:
 								g.a(levelupm[1], ((shark.getX() + (shark.getScaledWidth()/2)) + st),
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y), ((shark.getX() + (shark.getScaledWidth()/2)) + st) + 70,
-										(((shark.getY() - (shark.getScaledHeight())) - favorm.d()) + y) + 40, levelupm[1].f(), levelupm[1].d());
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y), ((shark.getX() + (shark.getScaledWidth()/2)) + st) + 70,
+										(((shark.getY() - (shark.getScaledHeight())) - hintBubbleFlipped.d()) + y) + 40, levelupm[1].f(), levelupm[1].d());
 								break;
 						}
 					}
 				}
-				next++;
-				if(next > 60){
-					next = 0;
+				hintFrame++;
+				if(hintFrame > 60){
+					hintFrame = 0;
 				}
 			}
 			// The HUD is laid out for an 800-pixel-wide field.
-			g.b(favors, (800 - favors.f()), 0);
-			CollisionUtil.drawNumber(g, imgiv, GameState.score, 660, 9);
+			g.b(hudBar, (800 - hudBar.f()), 0);
+			CollisionUtil.drawNumber(g, scoreDigits, GameState.score, 660, 9);
 			// One life is shown fewer than stored. With lives set to 1 after game over, the
 			// display reads 0.
-			CollisionUtil.drawNumber(g, dn, GameState.lives-1, 760, 9);
+			CollisionUtil.drawNumber(g, livesDigits, GameState.lives-1, 760, 9);
 			if(GameState.musicEnabled){
-				sd[0].draw(g);
+				musicToggles[0].draw(g);
 			}else{
-				sd[1].draw(g);
+				musicToggles[1].draw(g);
 			}
 			if(GameState.soundEnabled){
-				eff[0].draw(g);
+				soundToggles[0].draw(g);
 			}else{
-				eff[1].draw(g);
+				soundToggles[1].draw(g);
 			}
 			title.draw(g);
 		}else{
 			// Loading screen with one bar segment per finished step. Its images come from
 			// load(), not from the loading steps.
-			g.b(ck, 0, 0);
+			g.b(loadingBackground, 0, 0);
 			
 			g.b(loading, 180, 220);
-			for(int i = 0; i < this.i; i++)
-				g.b(ctr7, (175 + loading.f()) + (i * (ctr7.f() - 10)), 234);
+			for(int i = 0; i < this.loadStep; i++)
+				g.b(loadingSegment, (175 + loading.f()) + (i * (loadingSegment.f() - 10)), 234);
 		}
 	}
 
 	@Override
 	public void update() {
-		if (this.mt2 == true) {
+		if (this.loaded == true) {
 			if(!GameState.gameOver){
 				tick++;
 				// tick cycles from 0 to 1000, and every spawn interval is a modulus of it. The
@@ -443,18 +436,17 @@ public final class GameScreen extends GameScene {
 				if(GameState.level >= 2){
 					// Bonus interval example: level 2 gives 470 ticks, level 19 gives 215.
 					if((tick % (500 - (GameState.level*15))) == 0){
-						int type2 = 0;
 						// A roll outside 1 to 3 leaves bonus unchanged.
-						type2 = CollisionUtil.randomInt(1,4);
-						switch(type2){
+						int roll = CollisionUtil.randomInt(1,4);
+						switch(roll){
 							case 1:
 								bonus = new SplashBanner(star, bannerBg, 1);
 								break;
 							case 2:
-								bonus = new SplashBanner(dblimg, bannerBg, 2);
+								bonus = new SplashBanner(doubleImage, bannerBg, 2);
 								break;
 							case 3:
-								bonus = new SplashBanner(speedimg, bannerBg, 3);
+								bonus = new SplashBanner(speedImage, bannerBg, 3);
 								break;
 						}
 					}
@@ -482,21 +474,21 @@ public final class GameScreen extends GameScene {
 									if(shark.isEating())
 										shark.onBite(false);
 									shark.startEating();
-									pt = bonus.getLevel();
+									bonusKind = bonus.getLevel();
 									// 6 is the default kind for icon-only bonuses. The star
 									// replaces it with 5 so its 100 points are displayed.
-									pouret = 6;
+									scorePopup = 6;
 									switch(bonus.getLevel()){
 									case 1:
-										ebd = true;
-										// The star gives 100 points at once and 4 combo. ebd lets
+										starPointsShown = true;
+										// The star gives 100 points at once and 4 combo. starPointsShown lets
 										// the +100 be drawn.
-										pouret = 5;
+										scorePopup = 5;
 										GameState.score += 100;
 										combo += 4;
 										break;
 									case 2:
-										counter = 2;
+										multiplier = 2;
 										break;
 									case 3:
 										GameState.swimBoost = 6;
@@ -512,8 +504,8 @@ public final class GameScreen extends GameScene {
 						bannerTimer++;
 						if(bannerTimer > 150){
 							bannerTimer = 0;
-							ebd = false;
-							counter = 1;
+							starPointsShown = false;
+							multiplier = 1;
 							GameState.swimBoost = 0;
 						}
 					}
@@ -523,13 +515,13 @@ public final class GameScreen extends GameScene {
 					if((tick % (300 - (GameState.level*5))) == 0 && GameState.level >= 2){
 						Mover vert = new FallingSprite();
 						vert.init(jellyFrames, jellyFrames, jellyFrames, jellyFrames, 1.0);
-						m.add(vert);
+						movers.add(vert);
 					}
 					if((tick % (550 - (GameState.level*5))) == 0 && shark.getSizeLevel() >= 2){
 						if(GameState.level > 10){
 							Mover vwave = new WaveSprite();
 							vwave.init(n8Flipped, n8, n8WordFlipped, n8Word, 1.2);
-							m.add(vwave);
+							movers.add(vwave);
 						}
 					}
 					// Levels alternate between two species sets in blocks of three: levels 0 to 2
@@ -538,30 +530,30 @@ public final class GameScreen extends GameScene {
 						if((tick % (100 - GameState.level)) == 0){
 							Mover zig = new ZigzagMover();
 							zig.init(n2, flippedn2, n2, flippedn2, 0.8);
-							m.add(zig);
+							movers.add(zig);
 						}
 						if((tick % (80 - GameState.level)) == 0){
 							Mover triHori = new TimedMover();
 							triHori.init(n3SwimFlipped, n3Swim, n3EatFlipped, n3EatFrames, 0.7);
-							m.add(triHori);
+							movers.add(triHori);
 						}
 					}else{
 						if((tick % (100 - GameState.level)) == 0){
 							Mover tiltLeft = new SlowFrameSprite();
 							tiltLeft.init(flippedn4, n4, flippedn4, n4, 0.65);
-							m.add(tiltLeft);
+							movers.add(tiltLeft);
 						}
 						if((tick % (80 - GameState.level)) == 0){
 							Mover tiltRight = new FastFrameSprite();
 							tiltRight.init(n5SwimFlipped, n5Swim, n5EatFlipped, n5EatFrames, 0.7);
-							m.add(tiltRight);
+							movers.add(tiltRight);
 						}
 					}
 					if(GameState.level > 10){
 						if((tick % (300 - (GameState.level*8))) == 0){
 							Mover sl = new PulseSprite();
 							sl.init(n6SwimFlipped, n6Swim, n6EatFlipped, n6EatFrames, 1.0);
-							m.add(sl);
+							movers.add(sl);
 						}
 					}
 					// Every 80 ticks a school of four small fish enters together. An even roll
@@ -575,62 +567,62 @@ public final class GameScreen extends GameScene {
 						}else{
 							x = (800 + 25);
 						}
-						Mover _0 = new SineMover();
-						_0.initAt(fishFlipped, fish, fishFlipped, fishFlipped, x, direction);
-						m.add(_0);
-						Mover _1 = new SineMover();
-						_1.initAt(fishFlipped, fish, fishFlipped, fishFlipped, x+50, direction-10);
-						m.add(_1);
-						Mover _2 = new SineMover();
-						_2.initAt(fishFlipped, fish, fishFlipped, fishFlipped, x+20, direction-40);
-						m.add(_2);
-						Mover _3 = new SineMover();
-						_3.initAt(fishFlipped, fish, fishFlipped, fishFlipped, x-25, direction-20);
-						m.add(_3);
+						Mover fish0 = new SineMover();
+						fish0.initAt(fishFlipped, fish, fishFlipped, fishFlipped, x, direction);
+						movers.add(fish0);
+						Mover fish1 = new SineMover();
+						fish1.initAt(fishFlipped, fish, fishFlipped, fishFlipped, x+50, direction-10);
+						movers.add(fish1);
+						Mover fish2 = new SineMover();
+						fish2.initAt(fishFlipped, fish, fishFlipped, fishFlipped, x+20, direction-40);
+						movers.add(fish2);
+						Mover fish3 = new SineMover();
+						fish3.initAt(fishFlipped, fish, fishFlipped, fishFlipped, x-25, direction-20);
+						movers.add(fish3);
 					}
 				}else{
 					// Chase phase. It ends when the creature leaves the field, and leaving counts
 					// as finishing the level.
-					vertWave.update();
-					if(vertWave.getY() > 500 || vertWave.getY() < -vertWave.getHeight()
-							|| vertWave.getX() > 900 || vertWave.getX() < -(vertWave.getWidth() + 100)){
+					chaser.update();
+					if(chaser.getY() > 500 || chaser.getY() < -chaser.getHeight()
+							|| chaser.getX() > 900 || chaser.getX() < -(chaser.getWidth() + 100)){
 						restartLevel();
 						powerup = false;
-						vertWave.randomizeStart();
-						gmBeat = 10;
+						chaser.randomizeStart();
+						chaseAward = 10;
 					}else{
 					  // Contact is tested only every 15 ticks, which limits how often one overlap
 					  // can score.
 					  if(tick % 15 == 0){
 						if(shark.isFacingRight()){
-							if(vertWave.isFacingRight()){
+							if(chaser.isFacingRight()){
 								if(CollisionUtil.overlaps(shark.getX()-(shark.getScaledWidth() >> 1), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										vertWave.getX() + (vertWave.getWidth() >> 1), vertWave.getY() + (vertWave.getHeight() >> 2),
-										vertWave.getWidth() >> 1, vertWave.getHeight() >> 1)){
+										chaser.getX() + (chaser.getWidth() >> 1), chaser.getY() + (chaser.getHeight() >> 2),
+										chaser.getWidth() >> 1, chaser.getHeight() >> 1)){
 									collided = true;
 								}
 							}else{
 								if(CollisionUtil.overlaps(shark.getX()-(shark.getScaledWidth() >> 1), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										vertWave.getX(), vertWave.getY() + (vertWave.getHeight() >> 2),
-										vertWave.getWidth() >> 1, vertWave.getHeight() >> 1)){
+										chaser.getX(), chaser.getY() + (chaser.getHeight() >> 2),
+										chaser.getWidth() >> 1, chaser.getHeight() >> 1)){
 									collided = true;
 								}
 							}
 						}else{
-							if(vertWave.isFacingRight()){
+							if(chaser.isFacingRight()){
 								if(CollisionUtil.overlaps(shark.getX(), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										vertWave.getX() + (vertWave.getWidth() >> 1), vertWave.getY() + (vertWave.getHeight() >> 2),
-										vertWave.getWidth() >> 1, vertWave.getHeight() >> 1)){
+										chaser.getX() + (chaser.getWidth() >> 1), chaser.getY() + (chaser.getHeight() >> 2),
+										chaser.getWidth() >> 1, chaser.getHeight() >> 1)){
 									collided = true;
 								}
 							}else{
 								if(CollisionUtil.overlaps(shark.getX(), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										vertWave.getX(), vertWave.getY() + (vertWave.getHeight() >> 2),
-										vertWave.getWidth() >> 1, vertWave.getHeight() >> 1)){
+										chaser.getX(), chaser.getY() + (chaser.getHeight() >> 2),
+										chaser.getWidth() >> 1, chaser.getHeight() >> 1)){
 									collided = true;
 								}
 							}
@@ -641,20 +633,20 @@ public final class GameScreen extends GameScene {
 								sound.b();
 								sound.c();
 							}
-							pouret = 4;
+							scorePopup = 4;
 							// Each hit raises the award by 20, so successive hits score 30, 50, 70
-							// and so on. gmBeat goes back to 10 when the phase ends.
-							gmBeat+=20;
-							GameState.score += gmBeat*counter;
+							// and so on. chaseAward goes back to 10 when the phase ends.
+							chaseAward+=20;
+							GameState.score += chaseAward*multiplier;
 							shark.startEating();
 							if(!shark.isFacingRight()){
-								bite.add(new Fish(img, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
-								bite.add(new Fish(img, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
-								bite.add(new Fish(img, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
+								bubbles.add(new Fish(bubbleImage, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
+								bubbles.add(new Fish(bubbleImage, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
+								bubbles.add(new Fish(bubbleImage, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
 							}else{
-								bite.add(new Fish(img, shark.getX()+(-40), shark.getY(), 0.1));
-								bite.add(new Fish(img, shark.getX()+(-40), shark.getY(), 0.1));
-								bite.add(new Fish(img, shark.getX()+(-40), shark.getY(), 0.1));
+								bubbles.add(new Fish(bubbleImage, shark.getX()+(-40), shark.getY(), 0.1));
+								bubbles.add(new Fish(bubbleImage, shark.getX()+(-40), shark.getY(), 0.1));
+								bubbles.add(new Fish(bubbleImage, shark.getX()+(-40), shark.getY(), 0.1));
 							}
 						}
 						collided = false;
@@ -663,12 +655,12 @@ public final class GameScreen extends GameScene {
 				}
 				// Fish loop. Elements are removed in place, and every removal is followed by i--
 				// so the next element is not skipped.
-				for(int i = 0; i < m.size(); i++){
-					((Mover)(m.elementAt(i))).update();
+				for(int i = 0; i < movers.size(); i++){
+					movers.elementAt(i).update();
 					// AI runs only on every (12 - maxLevel/2)th fish. With maxLevel at most 19,
 					// the step ranges from 12 down to 3.
 					if((i % (12-(GameState.maxLevel >> 1))) == 0){
-						if(((Mover)(m.elementAt(i))).getType() < shark.getSizeLevel()){
+						if(movers.elementAt(i).getType() < shark.getSizeLevel()){
 							// smaller fish flee when the shark comes close
 							int shrkx = 0;
 							int shrky = 0;
@@ -681,21 +673,21 @@ public final class GameScreen extends GameScene {
 							}
 							int fshx = 0;
 							int fshy = 0;
-							if(((Mover)(m.elementAt(i))).isFacingRight()){
-								fshx = ((Mover)(m.elementAt(i))).getX() + (((Mover)(m.elementAt(i))).getWidth());
-								fshy = ((Mover)(m.elementAt(i))).getY() + (((Mover)(m.elementAt(i))).getHeight()/2);
+							if(movers.elementAt(i).isFacingRight()){
+								fshx = movers.elementAt(i).getX() + (movers.elementAt(i).getWidth());
+								fshy = movers.elementAt(i).getY() + (movers.elementAt(i).getHeight()/2);
 							}else{
-								fshx = ((Mover)(m.elementAt(i))).getX();
-								fshy = ((Mover)(m.elementAt(i))).getY() + (((Mover)(m.elementAt(i))).getHeight()/2);
+								fshx = movers.elementAt(i).getX();
+								fshy = movers.elementAt(i).getY() + (movers.elementAt(i).getHeight()/2);
 							}
-							double umf = CollisionUtil.distance(shrkx, shrky, fshx, fshy);
+							double distance = CollisionUtil.distance(shrkx, shrky, fshx, fshy);
 							// Within 60 pixels, a smaller fish turns away and speeds up by 2. The
 							// speed-up only applies while its speed is below the shark's reach
 							// minus 1.
-							if(umf <= 60){
-								((Mover)(m.elementAt(i))).setFacing(!(((Mover)(m.elementAt(i))).isFacingRight()));
-								if(((Mover)(m.elementAt(i))).getSpeed() < ((shark.getReach()) - 1)){
-									((Mover)(m.elementAt(i))).setSpeed((((Mover)(m.elementAt(i))).getSpeed()) + 2);
+							if(distance <= 60){
+								movers.elementAt(i).setFacing(!(movers.elementAt(i).isFacingRight()));
+								if(movers.elementAt(i).getSpeed() < ((shark.getReach()) - 1)){
+									movers.elementAt(i).setSpeed((movers.elementAt(i).getSpeed()) + 2);
 								}
 							}
 						}else{
@@ -704,13 +696,13 @@ public final class GameScreen extends GameScene {
 								// The range narrows as the level rises, so turning happens more
 								// often on higher levels.
 								if(CollisionUtil.randomInt(0, (25 - GameState.level)) == 1){
-									if(shark.getX() > (((Mover)(m.elementAt(i))).getX()+(((Mover)(m.elementAt(i))).getWidth() / 2))){
-										if(!((Mover)(m.elementAt(i))).isFacingRight()){
-											((Mover)(m.elementAt(i))).setFacing(true);
+									if(shark.getX() > (movers.elementAt(i).getX()+(movers.elementAt(i).getWidth() / 2))){
+										if(!movers.elementAt(i).isFacingRight()){
+											movers.elementAt(i).setFacing(true);
 										}
 									}else{
-										if(((Mover)(m.elementAt(i))).isFacingRight()){
-											((Mover)(m.elementAt(i))).setFacing(false);
+										if(movers.elementAt(i).isFacingRight()){
+											movers.elementAt(i).setFacing(false);
 										}
 									}
 								}
@@ -719,40 +711,40 @@ public final class GameScreen extends GameScene {
 					}
 					// Fish outside x -(width+100) to 900 or y -height to 500 are removed. The
 					// spawn points at -100 and 825 lie inside this range.
-					if(((Mover)(m.elementAt(i))).getY() <= 500 && ((Mover)(m.elementAt(i))).getY() >= -((Mover)(m.elementAt(i))).getHeight()
-							&& ((Mover)(m.elementAt(i))).getX() <= 900 && ((Mover)(m.elementAt(i))).getX() >= -(((Mover)(m.elementAt(i))).getWidth() + 100)){
+					if(movers.elementAt(i).getY() <= 500 && movers.elementAt(i).getY() >= -movers.elementAt(i).getHeight()
+							&& movers.elementAt(i).getX() <= 900 && movers.elementAt(i).getX() >= -(movers.elementAt(i).getWidth() + 100)){
 						// Both hit boxes cover the front half of each body and the middle half of
 						// the fish's height. For example, a 100×40 fish facing right is tested at
 						// x+50, y+10 with size 50×20.
 						if(shark.isFacingRight()){
-							if(((Mover)(m.elementAt(i))).isFacingRight()){
+							if(movers.elementAt(i).isFacingRight()){
 								if((CollisionUtil.overlaps(shark.getX()-(shark.getScaledWidth() >> 1), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										((Mover)(m.elementAt(i))).getX() + (((Mover)(m.elementAt(i))).getWidth() >> 1), ((Mover)(m.elementAt(i))).getY() + (((Mover)(m.elementAt(i))).getHeight() >> 2),
-										((Mover)(m.elementAt(i))).getWidth() >> 1, ((Mover)(m.elementAt(i))).getHeight() >> 1))){
+										movers.elementAt(i).getX() + (movers.elementAt(i).getWidth() >> 1), movers.elementAt(i).getY() + (movers.elementAt(i).getHeight() >> 2),
+										movers.elementAt(i).getWidth() >> 1, movers.elementAt(i).getHeight() >> 1))){
 									collided = true;
 								}
 							}else{
 								if((CollisionUtil.overlaps(shark.getX()-(shark.getScaledWidth() >> 1), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										((Mover)(m.elementAt(i))).getX(), ((Mover)(m.elementAt(i))).getY() + (((Mover)(m.elementAt(i))).getHeight() >> 2),
-										((Mover)(m.elementAt(i))).getWidth() >> 1, ((Mover)(m.elementAt(i))).getHeight() >> 1))){
+										movers.elementAt(i).getX(), movers.elementAt(i).getY() + (movers.elementAt(i).getHeight() >> 2),
+										movers.elementAt(i).getWidth() >> 1, movers.elementAt(i).getHeight() >> 1))){
 									collided = true;
 								}
 							}
 						}else{
-							if(((Mover)(m.elementAt(i))).isFacingRight()){
+							if(movers.elementAt(i).isFacingRight()){
 								if((CollisionUtil.overlaps(shark.getX(), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										((Mover)(m.elementAt(i))).getX() + (((Mover)(m.elementAt(i))).getWidth() >> 1), ((Mover)(m.elementAt(i))).getY() + (((Mover)(m.elementAt(i))).getHeight() >> 2),
-										((Mover)(m.elementAt(i))).getWidth() >> 1, ((Mover)(m.elementAt(i))).getHeight() >> 1))){
+										movers.elementAt(i).getX() + (movers.elementAt(i).getWidth() >> 1), movers.elementAt(i).getY() + (movers.elementAt(i).getHeight() >> 2),
+										movers.elementAt(i).getWidth() >> 1, movers.elementAt(i).getHeight() >> 1))){
 									collided = true;
 								}
 							}else{
 								if((CollisionUtil.overlaps(shark.getX(), shark.getY()-(shark.getScaledHeight()),
 										shark.getScaledWidth() >> 1, shark.getScaledHeight(),
-										((Mover)(m.elementAt(i))).getX(), ((Mover)(m.elementAt(i))).getY() + (((Mover)(m.elementAt(i))).getHeight() >> 2),
-										((Mover)(m.elementAt(i))).getWidth() >> 1, ((Mover)(m.elementAt(i))).getHeight() >> 1))){
+										movers.elementAt(i).getX(), movers.elementAt(i).getY() + (movers.elementAt(i).getHeight() >> 2),
+										movers.elementAt(i).getWidth() >> 1, movers.elementAt(i).getHeight() >> 1))){
 									collided = true;
 								}
 							}
@@ -761,83 +753,82 @@ public final class GameScreen extends GameScene {
 						// smaller fish is eaten. An equal fish only triggers a bite animation. A
 						// larger fish costs a life.
 						if(collided && shark.getAlpha() >= 150){
-							if(((Mover)(m.elementAt(i))).getType() < shark.getSizeLevel()){
+							if(movers.elementAt(i).getType() < shark.getSizeLevel()){
 								if(GameState.soundEnabled){
 									org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/eat.ogg");
 									sound.b();
 									sound.c();
 								}
-								switch(((Mover)(m.elementAt(i))).getType()){
+								switch(movers.elementAt(i).getType()){
 									case 0:
-										pouret = 1;
-										GameState.score += 10*counter;
+										scorePopup = 1;
+										GameState.score += 10*multiplier;
 										break;
 									case 1:
-										pouret = 2;
-										GameState.score += 20*counter;
+										scorePopup = 2;
+										GameState.score += 20*multiplier;
 										break;
 									case 2:
-										pouret = 3;
-										GameState.score += 30*counter;
+										scorePopup = 3;
+										GameState.score += 30*multiplier;
 										break;
 								}
 								if(shark.isEating())
 									shark.onBite(false);
 								shark.startEating();
 								if(!shark.isFacingRight()){
-									bite.add(new Fish(img, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
-									bite.add(new Fish(img, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
-									bite.add(new Fish(img, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
+									bubbles.add(new Fish(bubbleImage, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
+									bubbles.add(new Fish(bubbleImage, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
+									bubbles.add(new Fish(bubbleImage, shark.getX()+40+(shark.getScaledWidth()/2), shark.getY(), 0.1));
 								}else{
-									bite.add(new Fish(img, shark.getX()+(-40), shark.getY(), 0.1));
-									bite.add(new Fish(img, shark.getX()+(-40), shark.getY(), 0.1));
-									bite.add(new Fish(img, shark.getX()+(-40), shark.getY(), 0.1));
+									bubbles.add(new Fish(bubbleImage, shark.getX()+(-40), shark.getY(), 0.1));
+									bubbles.add(new Fish(bubbleImage, shark.getX()+(-40), shark.getY(), 0.1));
+									bubbles.add(new Fish(bubbleImage, shark.getX()+(-40), shark.getY(), 0.1));
 								}
-								// Combo gains are 1, 2 and 4 per type, multiplied by counter.
+								// Combo gains are 1, 2 and 4 per type, times the multiplier.
 								// Nothing is added during the chase phase.
 								if(!powerup){
-									switch(((Mover)(m.elementAt(i))).getType()){
+									switch(movers.elementAt(i).getType()){
 										case 0:
-											combo += ((((1)*counter)));
+											combo += multiplier;
 											break;
 										case 1:
-											combo += ((((2)*counter)));
+											combo += 2*multiplier;
 											break;
 										case 2:
-											combo += ((((4)*counter)));
+											combo += 4*multiplier;
 											break;
 									}
 								}
 								// The eaten fish is removed here, so the code after this point no
 								// longer refers to it.
-								m.removeElementAt(i);
+								movers.removeElementAt(i);
 								i--;
-							}else if(((Mover)(m.elementAt(i))).getType() == shark.getSizeLevel()){
+							}else if(movers.elementAt(i).getType() == shark.getSizeLevel()){
 								if(!shark.isEating() && !shark.isFadingIn())
 								shark.onBite(true);
 							}else{
 								// The shark is protected while fading in or during the chase
 								// phase. The fish that hit it doubles its speed and resets.
 								if(!shark.isFadingIn() && !powerup){
-									((Mover)(m.elementAt(i))).setSpeed((((Mover)(m.elementAt(i))).getSpeed()) * 2);
+									movers.elementAt(i).setSpeed((movers.elementAt(i).getSpeed()) * 2);
 									shark.reset();
 									GameState.lives--;
 									combo -= 10;
 									if(combo < 0) combo = 0;
-									((Mover)(m.elementAt(i))).reset();
+									movers.elementAt(i).reset();
 									if(GameState.lives <= 0){
 										GameState.gameOver = true;
 										powerup = false;
-										vertWave.randomizeStart();
-										gmBeat = 10;
-										m.removeAllElements();
+										chaser.randomizeStart();
+										chaseAward = 10;
+										movers.removeAllElements();
 										title.selectItem(2);
 										bonus = null;
 										// Lives is set to 1 rather than 0 so the HUD shows 0
 										// behind the game-over dialog.
 										GameState.lives = 1;
 										combo = 0;
-										int finalScore = GameState.score;
 										com.zenrevel.superads.Ads.showInterstitial();
 										shark.setSizeLevel(1);
 										shark.reset();
@@ -856,27 +847,27 @@ public final class GameScreen extends GameScene {
 										// The bubbles come from the front edge of the fish that
 										// struck.
 										int rx = 0;
-										if(((Mover)(m.elementAt(i))).isFacingRight()){
-											rx = ((Mover)(m.elementAt(i))).getWidth() + 40;
+										if(movers.elementAt(i).isFacingRight()){
+											rx = movers.elementAt(i).getWidth() + 40;
 										}else{
 											rx = -40;
 										}
-										bite.add(new Fish(img, ((Mover)(m.elementAt(i))).getX() + rx, ((Mover)(m.elementAt(i))).getY() + ((Mover)(m.elementAt(i))).getHeight(), 0.1));
-										bite.add(new Fish(img, ((Mover)(m.elementAt(i))).getX() + rx, ((Mover)(m.elementAt(i))).getY() + ((Mover)(m.elementAt(i))).getHeight(), 0.1));
-										bite.add(new Fish(img, ((Mover)(m.elementAt(i))).getX() + rx, ((Mover)(m.elementAt(i))).getY() + ((Mover)(m.elementAt(i))).getHeight(), 0.1));
+										bubbles.add(new Fish(bubbleImage, movers.elementAt(i).getX() + rx, movers.elementAt(i).getY() + movers.elementAt(i).getHeight(), 0.1));
+										bubbles.add(new Fish(bubbleImage, movers.elementAt(i).getX() + rx, movers.elementAt(i).getY() + movers.elementAt(i).getHeight(), 0.1));
+										bubbles.add(new Fish(bubbleImage, movers.elementAt(i).getX() + rx, movers.elementAt(i).getY() + movers.elementAt(i).getHeight(), 0.1));
 									}
 								}
 							}
 						}
 						collided = false;
 					}else{
-						m.removeElementAt(i);
+						movers.removeElementAt(i);
 						i--;
 					}
 				}if(combo >= (GameState.level + 30)){
 					combo = 0;
 					if(shark.getSizeLevel() < 3){
-						next = 1;
+						hintFrame = 1;
 						shark.setSizeLevel(shark.getSizeLevel() + 1);
 						if(GameState.soundEnabled){
 							org.loon.framework.android.game.c.a.a sound = new org.loon.framework.android.game.c.a.a("gfx/levelup.ogg");
@@ -888,8 +879,8 @@ public final class GameScreen extends GameScene {
 						// lives the level simply ends.
 						if(GameState.lives == 3){
 							powerup = true;
-							for(int iop = 0; iop < m.size(); iop++){
-								((Mover)(m.elementAt(iop))).setSpeed((((Mover)(m.elementAt(iop))).getSpeed()) * 2);
+							for(int j = 0; j < movers.size(); j++){
+								movers.elementAt(j).setSpeed((movers.elementAt(j).getSpeed()) * 2);
 							}
 						}else{
 							restartLevel();
@@ -898,44 +889,44 @@ public final class GameScreen extends GameScene {
 
 				}
 				// Bubbles are dropped once they pass x -50 or their progress reaches 0.3.
-				for(int i = 0; i < bite.size(); i++){
-					((Fish)(bite.elementAt(i))).update();
-					if(((Fish)(bite.elementAt(i))).getX() < -50 || ((Fish)(bite.elementAt(i))).getProgress() >= 0.3){
-						bite.removeElementAt(i);
+				for(int i = 0; i < bubbles.size(); i++){
+					bubbles.elementAt(i).update();
+					if(bubbles.elementAt(i).getX() < -50 || bubbles.elementAt(i).getProgress() >= 0.3){
+						bubbles.removeElementAt(i);
 						i--;
 					}
 				}
 				// An alpha of exactly 150 marks the end of a fade-in. It restarts the hint bubble
 				// at 20.
 				if(shark.getAlpha() == 150){
-					next = 20;
+					hintFrame = 20;
 				}
 				shark.update();
 			}
 			this.title.update();
 		}else{
 			// assets are loaded in steps, one step per frame
-			switch(this.i){
+			switch(this.loadStep){
 			case 0: {
-				this.favors = h.a("/assets/game/mn.png");
-				imgiv = h.a("/assets/game/xz.png");
-				this.dn = h.a("/assets/game/xz1.png");
+				this.hudBar = h.a("/assets/game/mn.png");
+				scoreDigits = h.a("/assets/game/xz.png");
+				this.livesDigits = h.a("/assets/game/xz1.png");
 				this.bg = h.a("/assets/game/b" + (GameState.currentLevel + 1) + ".jpg");
-				this.img = h.a("/assets/menu/qp.png");
-				this.mnsh = h.a("/assets/game/xhei.png");
-				this.favorm = h.a(this.mnsh, this.mnsh.f(), this.mnsh.d());
-				this.dbl = h.a("/assets/game/lup.png");
+				this.bubbleImage = h.a("/assets/menu/qp.png");
+				this.hintBubble = h.a("/assets/game/xhei.png");
+				this.hintBubbleFlipped = h.a(this.hintBubble, this.hintBubble.f(), this.hintBubble.d());
+				this.levelUpImage = h.a("/assets/game/lup.png");
 				for (int i = 0; i < 9; i++) {
 					this.fish[i] = h.a("/assets/menu/fh/fish00_0" + (i + 1) + ".png");
 					fishFlipped[i] = h.a(this.fish[i], this.fish[i].f(), this.fish[i].d());
 				}
-				this.dblimg = h.a("/assets/game/xdj/double.png");
-				this.speedimg = h.a("/assets/game/xdj/speedup.png");
+				this.doubleImage = h.a("/assets/game/xdj/double.png");
+				this.speedImage = h.a("/assets/game/xdj/speedup.png");
 				this.star = h.a("/assets/game/xdj/star.png");
 				this.bannerBg = h.a("/assets/game/xdj/yss.png");
 				this.title = new MenuScreen();
 				this.title.load();
-				this.i++;
+				this.loadStep++;
 				break;
 			   }
 			case 1: {
@@ -951,13 +942,13 @@ public final class GameScreen extends GameScene {
 				fishFlipped[9] = h.a(this.fish[9], this.fish[9].f(), this.fish[9].d());
 				// The music and sound buttons are stacked at the top-left corner. Each toggle has
 				// two images, on and off.
-				this.sd[0] = new Button("menu/mc1.png", 0, 0);
-				this.sd[1] = new Button("menu/mc2.png", 0, 0);
-				this.eff[0] = new Button("menu/s1.png", 0, 70);
-				this.eff[1] = new Button("menu/s2.png", 0, 70);
+				this.musicToggles[0] = new Button("menu/mc1.png", 0, 0);
+				this.musicToggles[1] = new Button("menu/mc2.png", 0, 0);
+				this.soundToggles[0] = new Button("menu/s1.png", 0, 70);
+				this.soundToggles[1] = new Button("menu/s2.png", 0, 70);
 				this.shark = new SharkSprite();
 			
-				this.i++;
+				this.loadStep++;
 				break;
 			     }
 			case 2 : {
@@ -976,7 +967,7 @@ public final class GameScreen extends GameScene {
 							n3EatFrames[j].d());
 				}
 				
-				this.i++;
+				this.loadStep++;
 				break;
 			}
 			case 3: {
@@ -997,7 +988,7 @@ public final class GameScreen extends GameScene {
 							n6EatFrames[j].d());
 				}
 				
-				this.i++;
+				this.loadStep++;
 				break;
 			}
 			case 4: {
@@ -1014,7 +1005,7 @@ public final class GameScreen extends GameScene {
 					jellyImages[j] = h.a("/assets/game/n7/jelly." + (j + 1) + ".png");
 					jellyFrames[j] = CollisionUtil.compose(jellyImages[j], jellyMasks[j]);
 				}
-				this.i++;
+				this.loadStep++;
 				break;
 			}
 			case 5: {
@@ -1045,7 +1036,7 @@ public final class GameScreen extends GameScene {
 					GameState.bgMusic = new org.loon.framework.android.game.c.a.a("gfx/fishbg1.mp3");
 				}
 				
-				this.i++;
+				this.loadStep++;
 				break;
 			}
 			case 6: {
@@ -1057,8 +1048,8 @@ public final class GameScreen extends GameScene {
 				}
 				// The chasing creature is built once and reused. randomizeStart puts it back at a
 				// start position after each chase phase or game over.
-				vertWave = new LinearMover();
-				vertWave.init(n9SwimFlipped, n9Swim, n9SwimFlipped, n9Swim);
+				chaser = new LinearMover();
+				chaser.init(n9SwimFlipped, n9Swim, n9SwimFlipped, n9Swim);
 				// source images and masks are no longer needed once composed
 				n3SwimMasks = null;
 				n3EatMasks = null;
@@ -1078,12 +1069,12 @@ public final class GameScreen extends GameScene {
 				n9SwimImages = null;
 				System.gc();
 			   
-				this.i++;
+				this.loadStep++;
 				break;
 			}
 			}
 			// Seven loading steps (0 to 6) must finish before play begins.
-			if (this.i == 7) this.mt2 = true;
+			if (this.loadStep == 7) this.loaded = true;
 		}
 	}
 
@@ -1095,18 +1086,18 @@ public final class GameScreen extends GameScene {
 		err.printStackTrace();
 	    }
 		// Releasing steers the shark the same way a press does, under the same conditions.
-		if(!ies && this.mt2 == true && !GameState.gameOver && shark.getAlpha() >= 150){
+		if(!steeringBlocked && this.loaded == true && !GameState.gameOver && shark.getAlpha() >= 150){
 			shark.setTarget(x, y);
-			int g = 360 - Geometry.angleBetween(shark.getX(), shark.getY(), x, y);
-			GameState.aimSin = Math.sin(Math.toRadians(g));
-			GameState.aimCos = Math.cos(Math.toRadians(g));
+			int angle = 360 - Geometry.angleBetween(shark.getX(), shark.getY(), x, y);
+			GameState.aimSin = Math.sin(Math.toRadians(angle));
+			GameState.aimCos = Math.cos(Math.toRadians(angle));
 		}
 	}
 
 	@Override
 	public void onDrag(int x, int y) {
-		if (this.mt2 == true) this.title.onDrag(x, y);
+		if (this.loaded == true) this.title.onDrag(x, y);
 		// A drag ends the block on steering set by closing a dialog.
-		if (this.ies == true) this.ies = false;
+		if (this.steeringBlocked == true) this.steeringBlocked = false;
 	}
 }

@@ -222,7 +222,7 @@ public final class MenuScreen extends GameScene {
 			// The number starts at x 500 and moves 6 px left per frame, reaching 260 at introFrame
 			// 40; the title follows 35 px to its right.
 			CollisionUtil
-					.drawNumber(graphics, GameScreen.imgiv,
+					.drawNumber(graphics, GameScreen.scoreDigits,
 							GameState.level + 1, 500 - introFrame * 6, 239);
 			graphics.a(titleImage, 500 - introFrame * 6 + 35, 230);
 			graphics.c(0, 0, 800, 480);

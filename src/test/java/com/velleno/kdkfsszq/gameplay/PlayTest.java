@@ -63,7 +63,7 @@ public class PlayTest {
 		game = (GameScreen) scene();
 		tick(7);
 		shark = (SharkSprite) get(game, "shark");
-		fish = (Vector) get(game, "m");
+		fish = (Vector) get(game, "movers");
 	}
 
 	/** Plays until the shark has faded in, when bigger fish can hurt it. */
@@ -105,10 +105,10 @@ public class PlayTest {
 		assertEquals(5, GameState.scene);
 		game = (GameScreen) scene();
 		tick(6);
-		assertEquals(6, get(game, "i"));
-		assertFalse((Boolean) get(game, "mt2"));
+		assertEquals(6, get(game, "loadStep"));
+		assertFalse((Boolean) get(game, "loaded"));
 		tick(1);
-		assertTrue((Boolean) get(game, "mt2"));
+		assertTrue((Boolean) get(game, "loaded"));
 		MenuScreen title = (MenuScreen) get(game, "title");
 		assertTrue((Boolean) get(title, "introActive"));
 		tick(41);
@@ -157,11 +157,11 @@ public class PlayTest {
 		shark.setSizeLevel(2);
 		assertEquals("WaveSprite", spawned(11, 495));
 		set(game, "powerup", true);
-		set(game, "vertWave", get(game, "vertWave"));
+		set(game, "chaser", get(game, "chaser"));
 		GameState.level = 0;
 		set(game, "tick", 79);
 		fish.clear();
-		((LinearMover) get(game, "vertWave")).randomizeStart();
+		((LinearMover) get(game, "chaser")).randomizeStart();
 		tick(1);
 		assertTrue(fish.isEmpty());
 	}
@@ -175,7 +175,7 @@ public class PlayTest {
 		assertFalse(fish.contains(small));
 		assertEquals(10, GameState.score);
 		assertEquals(1, get(game, "combo"));
-		assertEquals(3, ((Vector) get(game, "bite")).size());
+		assertEquals(3, ((Vector) get(game, "bubbles")).size());
 		meet(new ZigzagMover(), "n2", 380, 200);
 		tick(1);
 		assertTrue(shark.isEating());
@@ -186,7 +186,7 @@ public class PlayTest {
 	@Test
 	public void doublePointsDoubleScoreAndCombo() throws Exception {
 		play(0);
-		set(game, "counter", 2);
+		set(game, "multiplier", 2);
 		meet(new SineMover(), "fishFlipped", 380, 205);
 		tick(1);
 		assertEquals(20, GameState.score);
@@ -235,7 +235,7 @@ public class PlayTest {
 		tick(1);
 		assertTrue((Boolean) get(game, "powerup"));
 		fadeIn();
-		LinearMover creature = (LinearMover) get(game, "vertWave");
+		LinearMover creature = (LinearMover) get(game, "chaser");
 		set(creature, "facingRight", true);
 		set(creature, "x", 287);
 		set(creature, "y", 180);
@@ -245,7 +245,7 @@ public class PlayTest {
 			tick(1);
 			assertEquals(hit, GameState.score - (hit == 50 ? 30 : 0));
 		}
-		set(game, "counter", 2);
+		set(game, "multiplier", 2);
 		set(creature, "x", 287);
 		set(creature, "y", 180);
 		set(game, "tick", 14);
@@ -315,7 +315,7 @@ public class PlayTest {
 	}
 
 	private void pickUp(int kind) {
-		String[] images = {"star", "dblimg", "speedimg"};
+		String[] images = {"star", "doubleImage", "speedImage"};
 		SplashBanner banner = new SplashBanner((h) get(game, images[kind - 1]), (h) get(game, "bannerBg"), kind);
 		set(banner, "posX", 370);
 		set(banner, "posY", 194);
@@ -331,16 +331,16 @@ public class PlayTest {
 		assertEquals(100, GameState.score);
 		assertEquals(4, get(game, "combo"));
 		pickUp(2);
-		assertEquals(2, get(game, "counter"));
+		assertEquals(2, get(game, "multiplier"));
 		pickUp(3);
 		assertEquals(6, GameState.swimBoost);
 		for (int i = 0; i < 150; i++) {
 			tick(1);
 			fish.clear();
 		}
-		assertEquals(2, get(game, "counter"));
+		assertEquals(2, get(game, "multiplier"));
 		tick(1);
-		assertEquals(1, get(game, "counter"));
+		assertEquals(1, get(game, "multiplier"));
 		assertEquals(0, GameState.swimBoost);
 	}
 
