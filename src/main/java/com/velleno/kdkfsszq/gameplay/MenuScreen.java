@@ -2,7 +2,6 @@ package com.velleno.kdkfsszq.gameplay;
 
 import com.velleno.kdkfsszq.GameScene;
 import com.velleno.kdkfsszq.GameView;
-import com.velleno.kdkfsszq.HungrySharkActivity;
 import com.velleno.kdkfsszq.core.util.Button;
 import com.velleno.kdkfsszq.core.util.CollisionUtil;
 import com.velleno.kdkfsszq.core.util.DataStore;
@@ -32,7 +31,7 @@ public final class MenuScreen extends GameScene {
 	private int introFrame;//介绍帧
 	private boolean playRequested;//要求
 
-	private Button netButton;//钮
+	private Button nextButton;//钮
 	private Button menuButton;//钮
 	private Button playButton;//钮
 	private Button statButton;//钮
@@ -57,7 +56,7 @@ public final class MenuScreen extends GameScene {
 				.a("/assets/game/xgamemenu/g.png");
 		menuButton = new Button("game/xgamemenu/men.png", 400
 				- panelImage.f() / 2 + 10, panelImage.d() + 30);
-		netButton = new Button("game/xgamemenu/net.png", 400
+		nextButton = new Button("game/xgamemenu/net.png", 400
 				+ panelImage.f() / 2 - 150, panelImage.d() + 30);
 		playButton = new Button("game/xgamemenu/ply.png",
 				400 + panelImage.f() / 2 - 150, panelImage.d() + 30);
@@ -83,16 +82,14 @@ public final class MenuScreen extends GameScene {
 	public final void selectItem(int item) {
 		if (item == 1) {
 			playRequested = true;
-			int previousToggle = GameState.toggleIndex;
-			GameState.toggleIndex = previousToggle + 1;
+			GameState.toggleIndex++;
 			if (GameState.toggleIndex == 2) {
 				GameState.toggleIndex = 0;
 			}
 		}
 		if (item == 2) {
 			optionsRequested = true;
-			int previousOption = GameState.optionIndex;
-			GameState.optionIndex = previousOption + 1;
+			GameState.optionIndex++;
 			// optionIndex alternates between 0 and 1.
 			if (GameState.optionIndex == 2) {
 				GameState.optionIndex = 0;
@@ -114,11 +111,7 @@ public final class MenuScreen extends GameScene {
 				GameState.gameOver = true;
 				com.zenrevel.superads.Ads.showInterstitial();
 				selectedItem = 0;
-				if (GameState.statIndex == 0) {
-					HungrySharkActivity activity = HungrySharkActivity.instance;
-				}
-				int previousStatus = GameState.statIndex;
-				GameState.statIndex = previousStatus + 1;
+				GameState.statIndex++;
 				// statIndex alternates between 0 and 1.
 				if (GameState.statIndex == 2) {
 					GameState.statIndex = 0;
@@ -143,8 +136,7 @@ public final class MenuScreen extends GameScene {
 				GameState.dataStore.release();
 				GameState.dataStore = null;
 			}
-			GameView view = GameView.instance;
-			view.setScene(1);
+			GameView.setScene(1);
 			saveStore = DataStore.get();
 			saveStore.open("game");
 			// Record layout: one int maxLevel, then one int per levelStars entry, in that
@@ -274,7 +266,7 @@ public final class MenuScreen extends GameScene {
 					playButton.draw(graphics);
 					break;
 				case 1:
-					netButton.draw(graphics);
+					nextButton.draw(graphics);
 					break;
 				case 2:
 					retryButton.draw(graphics);
@@ -309,7 +301,6 @@ public final class MenuScreen extends GameScene {
 
 	@Override
 	public final void onRelease(int x, int y) {
-		boolean panelWasOpen = GameState.gameOver;
 	}
 
 	@Override
