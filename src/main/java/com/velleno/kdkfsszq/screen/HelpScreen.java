@@ -13,7 +13,7 @@ import org.loon.framework.android.game.b.a.h;
 public final class HelpScreen extends GameScene {
 	private h background;
 	private h[] buttonImages = new h[2];
-	private boolean startPressed;
+	private boolean backPressed;
 
 	@Override
 	public final void load() {
@@ -33,7 +33,7 @@ public final class HelpScreen extends GameScene {
 		{
 			// This flag picks buttonImages[1] over buttonImages[0] in draw and makes the next drag
 			// leave the scene.
-			startPressed = true;
+			backPressed = true;
 			if (GameState.soundEnabled)
 			{
             org.loon.framework.android.game.c.a.a soundEff = new org.loon.framework.android.game.c.a.a("gfx/start.ogg");
@@ -52,7 +52,7 @@ public final class HelpScreen extends GameScene {
 		// Draw background
 		g.b(background, 0, 0);
 		
-		if (startPressed) {
+		if (backPressed) {
 			g.b(buttonImages[1], 680, 370);
 		}
 		else {
@@ -67,7 +67,7 @@ public final class HelpScreen extends GameScene {
 	@Override
 	public final void onDrag(int x, int y)
 	{
-		if (startPressed)
+		if (backPressed)
 		{
 					// Reached only after a press inside the back area.
 					GameView.setScene(1);

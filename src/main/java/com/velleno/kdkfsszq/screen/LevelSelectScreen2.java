@@ -24,7 +24,7 @@ public final class LevelSelectScreen2 extends GameScene {
     private h star1Image;
     private h[] backFrames = new h[2];
     private h star2Image;
-    private boolean startPressed;
+    private boolean backPressed;
 	private h lockedImage;
 	private h unlockedImage;
 	private h numberImage;
@@ -76,7 +76,7 @@ public final class LevelSelectScreen2 extends GameScene {
         if (x >= 680 && x <= backFrames[0].f() + 680 && y >= 370 && y <= 480) {
             // Choosing a level does not return, so the back area is still tested. This flag is
             // never cleared here; it swaps the drawn frame and makes the next drag leave.
-            startPressed = true;
+            backPressed = true;
             if (GameState.soundEnabled) {
                 org.loon.framework.android.game.c.a.a sfx = new org.loon.framework.android.game.c.a.a("gfx/enter.ogg");
                 sfx.b();
@@ -92,7 +92,7 @@ public final class LevelSelectScreen2 extends GameScene {
     @Override
     public final void onDrag(int mouseX, int mouseY) {
         // Leaving happens on drag, not on release, since onRelease does nothing.
-        if (startPressed) {
+        if (backPressed) {
             GameView.instance.setScene(1);
         }
     }
@@ -144,7 +144,7 @@ public final class LevelSelectScreen2 extends GameScene {
             	CollisionUtil.drawNumber(g, numberImage, i + 1, ((numberImage.f() / 20 + 92) + 52 + i % 5 * (lockedImage.f() + 10)), (i / 5 * lockedImage.d() + 30));
             }
         }
-        if (startPressed) {
+        if (backPressed) {
             g.b(backFrames[1], 680, 370);
         } else {
             g.b(backFrames[0], 680, 370);

@@ -18,12 +18,12 @@ import org.loon.framework.android.game.b.a.h;
 public final class MenuScreen extends GameScene {
 	private h menuBackground;
 	private Button startButton,
-		startButtonPressed, helpButton, helpButtonPressed, extraButton,
+		startButtonPressed, levelsButton, levelsButtonPressed, extraButton,
 		extraButtonPressed;
-	private boolean helpPressed, startPressed, extraPressed;
+	private boolean levelsPressed, startPressed, extraPressed;
     private Button[] musicToggles = new Button[2];	
 	private h[] fishImages = new h[10];
-	private Button scoreButton;
+	private Button helpButton;
 	private Button[] soundToggles = new Button[2];	
 
 	private int fishFrame, fishX, fishY;
@@ -46,8 +46,8 @@ public final class MenuScreen extends GameScene {
 
 		startButton = new Button("menu/s1_1.png", 305, 220);
 		startButtonPressed = new Button("menu/s1_2.png", 305, 220);
-		helpButton = new Button("menu/h2_1.png", 145, 280);
-		helpButtonPressed = new Button("menu/h2_2.png", 145, 280);
+		levelsButton = new Button("menu/h2_1.png", 145, 280);
+		levelsButtonPressed = new Button("menu/h2_2.png", 145, 280);
 		extraButton = new Button("menu/e_1.png", 475, 280);
 		extraButtonPressed = new Button("menu/e_2.png", 475, 280);
 		
@@ -69,7 +69,7 @@ public final class MenuScreen extends GameScene {
 		soundToggles[0] = new Button("menu/s1.png", 0, 70);
 		soundToggles[1] = new Button("menu/s2.png", 0, 70);
 
-		scoreButton = new Button("menu/hp.png", 0, 140);
+		helpButton = new Button("menu/hp.png", 0, 140);
 
 		
 		fishY = 130;
@@ -100,8 +100,8 @@ public final class MenuScreen extends GameScene {
 			startPressed = true;
 		}
 		
-		if (CollisionUtil.contains(x, y, helpButton.getX(), helpButton.getY(),
-			helpButton.getWidth(), helpButton.getHeight()))
+		if (CollisionUtil.contains(x, y, levelsButton.getX(), levelsButton.getY(),
+			levelsButton.getWidth(), levelsButton.getHeight()))
 		{
 			if (GameState.soundEnabled)
 			{
@@ -110,7 +110,7 @@ public final class MenuScreen extends GameScene {
             soundEff.c();
 			}
 			
-			helpPressed = true;
+			levelsPressed = true;
 		}
 		
 		if (CollisionUtil.contains(x, y, extraButton.getX(),
@@ -169,7 +169,7 @@ public final class MenuScreen extends GameScene {
 			}
 		}
 		
-		if (CollisionUtil.contains(x, y, scoreButton.getX(), scoreButton.getY(), scoreButton.getWidth(), scoreButton.getHeight()))
+		if (CollisionUtil.contains(x, y, helpButton.getX(), helpButton.getY(), helpButton.getWidth(), helpButton.getHeight()))
 		{
 			// Unlike the other buttons, this one switches scene on the press itself and drops
 			// menuMusic.
@@ -210,15 +210,15 @@ g.a(fishImages[fishFrame / 2], fishX, fishY, (fishX + fishImages[0].f() / 3 * 2)
 		}
 		
 		startButton.draw(g);
-		helpButton.draw(g);
+		levelsButton.draw(g);
 		extraButton.draw(g);
 		
 		if (startPressed) {
 			startButtonPressed.draw(g);
 		}
 
-		if (helpPressed) {
-			helpButtonPressed.draw(g);
+		if (levelsPressed) {
+			levelsButtonPressed.draw(g);
 		}
 
 		if (extraPressed) 
@@ -238,7 +238,7 @@ g.a(fishImages[fishFrame / 2], fishX, fishY, (fishX + fishImages[0].f() / 3 * 2)
 			soundToggles[1].draw(g);
 		}
 		
-		scoreButton.draw(g);
+		helpButton.draw(g);
 		}
 		catch (Exception e)
 		{
@@ -331,7 +331,7 @@ g.a(fishImages[fishFrame / 2], fishX, fishY, (fishX + fishImages[0].f() / 3 * 2)
 
 		}
 		
-		if (helpPressed)
+		if (levelsPressed)
 		{
 			if (GameState.menuMusic != null)
 			{
@@ -358,6 +358,6 @@ g.a(fishImages[fishFrame / 2], fishX, fishY, (fishX + fishImages[0].f() / 3 * 2)
 		}
 		
 		// Cleared on every drag, so a drag without a prior press does nothing.
-		startPressed = helpPressed = extraPressed = false;
+		startPressed = levelsPressed = extraPressed = false;
 	}
 }
