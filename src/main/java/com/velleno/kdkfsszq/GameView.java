@@ -33,7 +33,7 @@ public final class GameView extends org.loon.framework.android.game.b.a.a_2 impl
 		audioManager = (AudioManager) HungrySharkActivity.instance
 				.getSystemService(Context.AUDIO_SERVICE);
 
-		volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 		// load saved game
 		saveStorage = DataStore.get();

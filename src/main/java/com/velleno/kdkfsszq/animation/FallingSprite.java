@@ -125,8 +125,8 @@ public final class FallingSprite implements Mover {
 		exitFramesRight = stashedRight;
 		idleFramesLeft = moverLeft;
 		exitFramesLeft = stashedLeft;
-		width = (int) ((double) moverRight[0].f() * 1);
-		height = (int) ((double) moverRight[0].d() * 1);
+		width = moverRight[0].f();
+		height = moverRight[0].d();
 
 		// Three ticks per frame here. deltaY is not set, so a fresh sprite holds still vertically
 		// until the slow-rise tick.

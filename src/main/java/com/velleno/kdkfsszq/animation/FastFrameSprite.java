@@ -149,8 +149,8 @@ public final class FastFrameSprite implements Mover {
 		exitFramesRight = stashedRight;
 		idleFramesLeft = moverLeft;
 		exitFramesLeft = stashedLeft;
-		width = (int) ((double) moverRight[0].f() * 1);
-		height = (int) ((double) moverRight[0].d() * 1);
+		width = moverRight[0].f();
+		height = moverRight[0].d();
 
 		frameDuration = 2;
 		speed = 6;

@@ -28,7 +28,7 @@ public interface Mover {
 
     int getHeight();
 
-    void setSpeed(int i);
+    void setSpeed(int speed);
 
     boolean isFacingRight();
 

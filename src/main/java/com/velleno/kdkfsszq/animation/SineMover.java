@@ -102,8 +102,8 @@ implements Mover {
         this.flyFrames = fR;
         this.leftFrames = l;
         this.idleFrames = fL;
-        this.width = (int)(1.0 * (double)r[0].f());
-        this.height = (int)(1.0 * (double)r[0].d());
+        this.width = r[0].f();
+        this.height = r[0].d();
         this.framesPerStep = 3;
         // Adds one pixel per update for every 6 unlocked levels, so maxLevel 13 gives 6. The
         // first reseed at the end of a cycle replaces it.
@@ -152,7 +152,6 @@ implements Mover {
 
     @Override
     public final void update() {
-        boolean value;
         if (this.facingRight) {
             this.x += this.speed;
         } else {
@@ -169,8 +168,7 @@ implements Mover {
                     this.yDrift = CollisionUtil.randomInt(-2, 3);
                     this.speed = CollisionUtil.randomInt(1, 5);
                     if (this.speed != 2) break;
-                    value = this.facingRight ? false : true;
-                    this.facingRight = value;
+                    this.facingRight = !this.facingRight;
                     break;
                 }
                 break;

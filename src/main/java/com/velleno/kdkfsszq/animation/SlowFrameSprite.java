@@ -135,8 +135,8 @@ public final class SlowFrameSprite implements Mover {
 		exitFramesRight = stashedRight;
 		idleFramesLeft = moverLeft;
 		exitFramesLeft = stashedLeft;
-		width = (int) ((double) moverRight[0].f() * 1);
-		height = (int) ((double) moverRight[0].d() * 1);
+		width = moverRight[0].f();
+		height = moverRight[0].d();
 
 		frameDuration = 6;
 		speed = 3;

@@ -138,8 +138,8 @@ public final class WaveSprite implements Mover {
 		exitFramesRight = stashedRight;
 		idleFramesLeft = moverLeft;
 		exitFramesLeft = stashedLeft;
-		width = (int) ((double) moverRight[0].f() * 1);
-		height = (int) ((double) moverRight[0].d() * 1);
+		width = moverRight[0].f();
+		height = moverRight[0].d();
 
 		frameDuration = 4;
 		speed = 8;

@@ -109,8 +109,8 @@ implements Mover {
         this.flyFrames = fR;
         this.leftFrames = l;
         this.idleFrames = fL;
-        this.width = (int)(1.0 * (double)r[0].f());
-        this.height = (int)(1.0 * (double)r[0].d());
+        this.width = r[0].f();
+        this.height = r[0].d();
         this.framesPerStep = 3;
         this.speed = 5;
         this.x = x;
