@@ -204,7 +204,7 @@ public final class FallingSprite implements Mover {
 		case STATE_EXIT:
 			if (frameIndex > exitFramesRight.length * frameDuration - 1) {
 				frameIndex = 0;
-				state = 0;
+				state = STATE_IDLE;
 			}
 			break;
 		}
@@ -214,7 +214,7 @@ public final class FallingSprite implements Mover {
 	public final void reset() {
 		// The exit animation plays once, and the rise thresholds still follow the idle length.
 		frameIndex = 0;
-		state = 1;
+		state = STATE_EXIT;
 	}
 
 }

@@ -221,7 +221,7 @@ public final class FastFrameSprite implements Mover {
 		case STATE_EXIT:
 			if (frameIndex > exitFramesRight.length * frameDuration - 1) {
 				frameIndex = 0;
-				state = 0;
+				state = STATE_IDLE;
 			}
 			break;
 		}
@@ -231,7 +231,7 @@ public final class FastFrameSprite implements Mover {
 	public final void reset() {
 		// The exit animation plays once, then update switches back to idle.
 		frameIndex = 0;
-		state = 1;
+		state = STATE_EXIT;
 	}
 
 }

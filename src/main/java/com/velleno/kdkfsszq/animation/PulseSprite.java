@@ -197,7 +197,7 @@ public final class PulseSprite implements Mover {
 		case STATE_EXIT:
 			if (frameIndex > exitFramesRight.length * frameDuration - 1) {
 				frameIndex = 0;
-				state = 0;
+				state = STATE_IDLE;
 			}
 			break;
 		}
@@ -207,7 +207,7 @@ public final class PulseSprite implements Mover {
 	public final void reset() {
 		// The exit animation plays once before update switches back to idle.
 		frameIndex = 0;
-		state = 1;
+		state = STATE_EXIT;
 	}
 
 }

@@ -208,7 +208,7 @@ public final class SlowFrameSprite implements Mover {
 		case STATE_EXIT:
 			if (frameIndex > exitFramesRight.length * frameDuration - 1) {
 				frameIndex = 0;
-				state = 0;
+				state = STATE_IDLE;
 			}
 			break;
 		}
@@ -218,7 +218,7 @@ public final class SlowFrameSprite implements Mover {
 	public final void reset() {
 		// Plays the exit animation once from its first frame, then update returns to idle.
 		frameIndex = 0;
-		state = 1;
+		state = STATE_EXIT;
 	}
 
 }

@@ -208,7 +208,7 @@ public final class WaveSprite implements Mover {
 		case STATE_EXIT:
 			if (frameIndex > exitFramesRight.length * frameDuration - 1) {
 				frameIndex = 0;
-				state = 0;
+				state = STATE_IDLE;
 			}
 			break;
 		}
@@ -218,7 +218,7 @@ public final class WaveSprite implements Mover {
 	public final void reset() {
 		// The exit animation plays once, then update returns to idle.
 		frameIndex = 0;
-		state = 1;
+		state = STATE_EXIT;
 	}
 
 }
